@@ -258,8 +258,6 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                     mp.start();
                 }else if(!mySwitch.isChecked()){
                     mp.stop();
-                    mp.release();
-                    mp = null;
                 }
          
                 System.out.println("Reach on Create 06 : Display Location");
@@ -849,7 +847,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
     }
 
     private int GetRandom_Objects_Index(){
-        int _TotalObjects = Splash_Screen.LstAllObjects.size()-1;
+        int _TotalObjects = Splash_Screen.LstAllObjects.size();
         int _RandomObject = random.nextInt(_TotalObjects);
         return _RandomObject;
     }
@@ -1040,7 +1038,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
             }
             Bitmap bmp1 = null;
             try {
-                bmp1 = BitmapFactory.decodeStream(url1.openConnection().getInputStream());
+                bmp1 = url1 == null ? null : BitmapFactory.decodeStream(url1.openConnection().getInputStream());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1225,7 +1223,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                                     }
                                     Bitmap bmp1 = null;
                                     try {
-                                        bmp1 = BitmapFactory.decodeStream(url1.openConnection().getInputStream());
+                                        bmp1 = url1 == null ? null : BitmapFactory.decodeStream(url1.openConnection().getInputStream());
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -2109,6 +2107,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                                 return;
                             } else {
                                 wallet_points = points.getText().toString();
+                                Game_Page.wallet_pinnumber = wallet_pinnumber.getText().toString();
                                 myAsyncTask_walletpurchase myRequest_walletpurchase = new myAsyncTask_walletpurchase();
                                 myRequest_walletpurchase.execute();
                             }

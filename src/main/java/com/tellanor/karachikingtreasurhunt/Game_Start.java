@@ -607,6 +607,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	         {
 	        	 try{
 	        	 super.onPostExecute(result);
+	        	 LstAllMerchants = db.getAllMerchants();
 		        	// b comes from LoadingAjax in onPreExecute. If that dialog was never created,
 		        	// cancel throws and the catch skips StartGetPlayerInformation.
 		        	b.cancel();	

@@ -1017,7 +1017,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 				try 
 				{
 					String[] value = null;
-					if(!result1.toString().contains("100"))
+					if(!result1.toString().replaceAll("[^0-9]", "").equals("100"))
 					{
 
 						for ( int i = 0; i <result1.getPropertyCount(); i++) {
