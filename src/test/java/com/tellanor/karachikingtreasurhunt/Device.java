@@ -106,6 +106,32 @@ public class Device {
         return texts;
     }
 
+    /** The texts of the latest dialog while it shows, "" when none does. */
+    public static String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<String>();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return String.join(" | ", texts);
+    }
+
+    /** Presses a button of the latest dialog, an AppCompat alert. */
+    public static void press(int button) {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    /** From Splash_Screen through sign-in with the e-mail to the hub, its places stored. */
+    public static Game_Start signIn(String email) throws Exception {
+        Activity signIn = next(open(Splash_Screen.class));
+        ((TextView) signIn.findViewById(R.id.user_email)).setText(email);
+        signIn.findViewById(R.id.sign_in_btn).performClick();
+        Game_Start hub = (Game_Start) next(signIn);
+        waitFor(() -> Game_Start.LstAllMerchants.size() == 4
+                && service.calls.stream().filter(call -> call.startsWith("GetCurrentBalance")).count() == 2);
+        return hub;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
