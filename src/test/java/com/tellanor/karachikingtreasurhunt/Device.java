@@ -70,6 +70,13 @@ public class Device {
         return false;
     }
 
+    /** Runs the main thread's queue for a moment, for checks that nothing happens. */
+    public static void settle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 400; System.currentTimeMillis() < end; Thread.sleep(2)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Waits until the screen starts another one, then opens that one as the system would. */
     public static Activity next(Activity from) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();

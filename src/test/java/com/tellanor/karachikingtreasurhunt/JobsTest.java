@@ -134,7 +134,7 @@ public class JobsTest {
         ((RadioGroup) page.findViewById(R.id.rbtGp1)).check(R.id.satellite_view);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
         map.markerClickListener.onMarkerClick(map.markers.get(2));
-        assertTrue(dialog().contains(first.getTitle().split("\\|")[0].isEmpty() ? "?" : Game_Start.LstAllMerchants.get(2).GetObjectName()));
+        assertTrue(dialog().contains(Game_Start.LstAllMerchants.get(2).GetObjectName()));
         assertTrue(dialog().contains("Saddar Outlet Distance"));
     }
 
