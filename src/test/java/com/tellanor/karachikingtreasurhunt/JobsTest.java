@@ -223,6 +223,8 @@ public class JobsTest {
         assertEquals("Ali", ((TextView) top.findViewById(R.id.rank_name)).getText().toString());
         assertEquals("BAL. Points: 500", ((TextView) top.findViewById(R.id.rank_points)).getText().toString());
         assertEquals("1", ((TextView) top.findViewById(R.id.rank_unlock_players)).getText().toString());
+        ImageView picture = (ImageView) top.findViewById(R.id.rank_customer_img);
+        assertTrue(waitFor(() -> picture.getDrawable() != null));
     }
 
     @Test
