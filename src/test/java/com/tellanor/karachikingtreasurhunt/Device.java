@@ -1,11 +1,13 @@
 package com.tellanor.karachikingtreasurhunt;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -13,12 +15,18 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +37,8 @@ import stubservice.GameService;
 /**
  * Does the device's part for the start and the tests: the service stand-in on this machine with
  * the SOAP setting pointed at it, granted permissions, a position for both location providers, a
- * device id and the app's audio known to the media player. It also follows the screens.
+ * device id and the app's audio known to the media player. It also follows the screens, and
+ * starts and stops the stand-in around each test of the classes that extend it.
  */
 public class Device {
     public static final double LATITUDE = 24.8607, LONGITUDE = 67.0011;
@@ -57,6 +66,38 @@ public class Device {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         return location;
+    }
+
+    @Before
+    public void startService() throws Exception {
+        start();
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static Game_Page huntMap(Game_Start hub) throws Exception {
+        hub.findViewById(R.id.play_nw_btnss).performClick();
+        assertTrue(dialog().contains("Do Not Trespass"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        Game_Page map = (Game_Page) next(hub);
+        assertTrue(waitFor(() -> map(map).markers.size() == 4));
+        return map;
+    }
+
+    static GoogleMap map(Game_Page page) {
+        return ((SupportMapFragment) page.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+    }
+
+    static void menu(Activity screen, int listId, int item) {
+        ListView list = (ListView) screen.findViewById(listId);
+        list.performItemClick(null, item, 0);
     }
 
     /** Runs the main thread's queue until the condition holds (ten seconds at most). */

@@ -1,6 +1,5 @@
 package com.tellanor.karachikingtreasurhunt;
 
-import static com.tellanor.karachikingtreasurhunt.Device.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,54 +19,16 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubservice.GameService;
-
 /** One test a job of the app, each run from the screens as a player reaches them. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
-    GameService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = Device.start();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static Game_Page huntMap(Game_Start hub) throws Exception {
-        hub.findViewById(R.id.play_nw_btnss).performClick();
-        assertTrue(dialog().contains("Do Not Trespass"));
-        press(DialogInterface.BUTTON_POSITIVE);
-        Game_Page map = (Game_Page) next(hub);
-        assertTrue(waitFor(() -> map(map).markers.size() == 4));
-        return map;
-    }
-
-    static GoogleMap map(Game_Page page) {
-        return ((SupportMapFragment) page.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-    }
-
-    static void menu(Activity screen, int listId, int item) {
-        ListView list = (ListView) screen.findViewById(listId);
-        list.performItemClick(null, item, 0);
-    }
+public class JobsTest extends Device {
 
     @Test
     public void startStoresSettingsAndObjectsThenOpensSignIn() throws Exception {
@@ -205,7 +166,7 @@ public class JobsTest {
         assertEquals(View.VISIBLE, gifts.findViewById(R.id.sahulatprodvb_rl).getVisibility());
         assertEquals(View.GONE, gifts.findViewById(R.id.sahulatprod_rl).getVisibility());
         View item = points.getAdapter().getView(1, null, points);
-        assertEquals("Cap", ((TextView) item.findViewById(R.id.gift_name)).getText().toString());
+        assertEquals("Cap", ((TextView) item.findViewById(R.id.hunt_name)).getText().toString());
         item.performClick();
         Activity web = next(gifts);
         WebView view = (WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);

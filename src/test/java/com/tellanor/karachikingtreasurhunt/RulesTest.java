@@ -1,9 +1,5 @@
 package com.tellanor.karachikingtreasurhunt;
 
-import static com.tellanor.karachikingtreasurhunt.Device.*;
-import static com.tellanor.karachikingtreasurhunt.JobsTest.huntMap;
-import static com.tellanor.karachikingtreasurhunt.JobsTest.map;
-import static com.tellanor.karachikingtreasurhunt.JobsTest.menu;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,33 +13,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
-import stubservice.GameService;
-
 /** The checks, branches and error paths the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class RulesTest {
-    GameService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = Device.start();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+public class RulesTest extends Device {
 
     long calls(String operation) {
         return service.calls.stream().filter(call -> call.startsWith(operation + " ")).count();
