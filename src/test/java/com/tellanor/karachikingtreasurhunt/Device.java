@@ -56,6 +56,7 @@ public class Device {
             shadowOf(locations).setLastKnownLocation(provider, position(provider, LATITUDE, LONGITUDE));
         }
         shadowOf((TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        dalvik.system.CloseGuard.setEnabled(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return service;
     }
