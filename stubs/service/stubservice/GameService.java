@@ -103,7 +103,7 @@ public class GameService {
                 body = uploads.containsKey(name) ? uploads.get(name) : Files.readAllBytes(new File(root, "images/" + name).toPath());
                 type = "image/png";
             } else {
-                Thread.sleep(25); // a network's delay, which the app's tasks expect between them
+                Thread.sleep(50); // a network's delay, which the app's tasks expect between them
                 body = soap(exchange.getRequestBody().readAllBytes()).getBytes(StandardCharsets.UTF_8);
                 type = "text/xml; charset=utf-8";
             }

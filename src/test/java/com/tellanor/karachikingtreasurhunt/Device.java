@@ -101,6 +101,19 @@ public class Device {
         list.performItemClick(null, item, 0);
     }
 
+    /** Opens BUY POINTS, Buy From Wallet from the screen's menu; the purchase dialog once it shows. */
+    static View walletDialog(Activity screen, int menuId) throws InterruptedException {
+        menu(screen, menuId, 6);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitFor(() -> dialog().contains("Available Balance: 5000")));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The page a web screen loaded. */
+    static String loadedUrl(Activity web) {
+        return shadowOf((android.webkit.WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
+    }
+
     /** Runs the main thread's queue until the condition holds (ten seconds at most). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(2)) {

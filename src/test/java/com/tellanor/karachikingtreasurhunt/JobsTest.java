@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -130,10 +129,7 @@ public class JobsTest extends Device {
     @Test
     public void walletPurchaseFromTheMapMenuSendsTheTypedPin() throws Exception {
         Game_Page page = huntMap(signIn("ali@example.com"));
-        menu(page, R.id.menu_list, 6);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(waitFor(() -> dialog().contains("Available Balance: 5000")));
-        View purchase = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View purchase = walletDialog(page, R.id.menu_list);
         ((EditText) purchase.findViewById(R.id.editText1)).setText("1234");
         ((EditText) purchase.findViewById(R.id.points)).setText("300");
         purchase.findViewById(R.id.buy).performClick();
@@ -149,8 +145,7 @@ public class JobsTest extends Device {
         press(DialogInterface.BUTTON_NEGATIVE);
         Activity web = next(page);
         assertTrue(web instanceof WebView_BuyBoints);
-        WebView view = (WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("https://store.example/", shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://store.example/", loadedUrl(web));
     }
 
     @Test
@@ -169,8 +164,7 @@ public class JobsTest extends Device {
         assertEquals("Cap", ((TextView) item.findViewById(R.id.hunt_name)).getText().toString());
         item.performClick();
         Activity web = next(gifts);
-        WebView view = (WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("https://store.example/cap", shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://store.example/cap", loadedUrl(web));
     }
 
     @Test
@@ -313,9 +307,10 @@ public class JobsTest extends Device {
 
     @Test
     public void errorsAreReportedToTheService() throws Exception {
-        MainActivity.user_id = "nobody@example.com";
-        Gift_Claim gifts = open(Gift_Claim.class);
-        assertTrue(waitFor(() -> service.table("errorlog").stream().anyMatch(e -> e[1].equals("onPostExecute"))));
-        assertEquals("", text(gifts, R.id.total_coins_txt));
+        MainActivity.user_id = "ali@example.com";
+        MainActivity.pexp_percentage = "unknown";
+        open(Game_Page.class);
+        assertTrue(service.table("errorlog").stream().anyMatch(e -> e[0].equals("Game_Page") && e[1].equals("onCreate")
+                && e[2].contains("NumberFormatException")));
     }
 }

@@ -91,10 +91,7 @@ public class RulesTest extends Device {
     @Test
     public void walletDialogNeedsAPinAndSendsTheTypedOne() throws Exception {
         Game_Page page = huntMap(signIn("ali@example.com"));
-        menu(page, R.id.menu_list, 6);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(waitFor(() -> dialog().contains("Available Balance: 5000")));
-        View purchase = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View purchase = walletDialog(page, R.id.menu_list);
         ((EditText) purchase.findViewById(R.id.points)).setText("100");
         EditText pin = (EditText) purchase.findViewById(R.id.editText1);
         pin.setText("");
@@ -110,10 +107,7 @@ public class RulesTest extends Device {
     public void giftWalletPurchaseRefusesMorePointsThanTheBalance() throws Exception {
         signIn("ali@example.com");
         Gift_Claim gifts = open(Gift_Claim.class);
-        menu(gifts, R.id.menu_lists, 6);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(waitFor(() -> dialog().contains("Available Balance: 5000")));
-        View purchase = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View purchase = walletDialog(gifts, R.id.menu_lists);
         ((EditText) purchase.findViewById(R.id.editText1)).setText("1234");
         ((EditText) purchase.findViewById(R.id.points)).setText("6000");
         purchase.findViewById(R.id.buy).performClick();
