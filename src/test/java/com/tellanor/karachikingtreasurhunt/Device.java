@@ -74,8 +74,13 @@ public class Device {
         start();
     }
 
+    /** Lets the screens' requests end first, so that none of them reaches the next test. */
     @After
-    public void stopService() {
+    public void stopService() throws InterruptedException {
+        for (int seen = -1; seen != service.calls.size(); ) {
+            seen = service.calls.size();
+            settle();
+        }
         service.stop();
     }
 
