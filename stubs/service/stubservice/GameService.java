@@ -249,8 +249,8 @@ public class GameService {
             case "GetCustomerHuntedObjectHistory":
                 synchronized (table("hunted")) {
                     for (String[] h : table("hunted")) {
-                        String[] o = find("object", 0, h[1]);
                         if (h[0].equalsIgnoreCase(email)) {
+                            String[] o = find("object", 0, h[1]);
                             records.add((records.size() + 1) + "|" + o[0] + "|" + h[2] + "|" + h[3] + "|" + h[4] + "|" + image(o[3]) + "|" + o[1] + "|" + o[2]);
                         }
                     }
