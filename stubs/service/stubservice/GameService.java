@@ -7,7 +7,8 @@
 // to its digits, and the piece after the last ';' is never read):
 // - text (a string result): GetAppVersion, GetCurrentBalance, RegisterCustomer, AdsClick,
 //   ScanQRCode, GetWalletCardCustomerInformation, PurchasePoints, CustomersObjectsAchievement,
-//   GetCustomerSetting ("e-mail,sms,notification,sound" as True/False), UpdateCustomerSetting,
+//   GetCustomerSetting ("e-mail,sms,notification,sound" as True/False; all True for a registered
+//   player who never saved them), UpdateCustomerSetting,
 //   UpdateProfile, GetCustomerProfileInformation, PurchasePlayer, GetAppErrorLogs, and
 //   GetSahulatBazarPurchaseItemsForMyStore, one string "r1;r2;<count>" since its field 0 is a name;
 // - a .NET string array (<string> items, one record each): GetSettings ("name|value"),
@@ -259,7 +260,7 @@ public class GameService {
             case "GetCustomerSetting": {
                 String[] s = find("customersetting", 0, String.valueOf(email));
                 if (s == null) {
-                    return "100";
+                    return c == null ? "100" : "True,True,True,True";
                 }
                 return bool(s[1]) + "," + bool(s[2]) + "," + bool(s[3]) + "," + bool(s[4]);
             }
