@@ -87,6 +87,7 @@ public class JobsTest extends Device {
     @Test
     public void huntMapShowsObjectsAtPlacesAndItsTypeAndAMarkerOpensTheObject() throws Exception {
         Game_Page page = huntMap(signIn("ali@example.com"));
+        assertTrue(waitFor(() -> page.findViewById(R.id.scan_products).getWidth() > 0 && page.findViewById(R.id.menus_button).getWidth() > 0));
         GoogleMap map = map(page);
         Marker first = map.markers.get(0);
         assertEquals(24.8610, first.getPosition().latitude, 1e-9);
@@ -174,6 +175,7 @@ public class JobsTest extends Device {
         ListView list = (ListView) ranking.findViewById(R.id.ranking_lists);
         assertTrue(waitFor(() -> list.getAdapter() != null));
         assertEquals(2, list.getAdapter().getCount());
+        assertTrue(waitFor(() -> list.getHeight() > 40 && list.getChildCount() == 2));
         View top = list.getAdapter().getView(0, null, list);
         assertEquals("Ali", ((TextView) top.findViewById(R.id.rank_name)).getText().toString());
         assertEquals("BAL. Points: 500", ((TextView) top.findViewById(R.id.rank_points)).getText().toString());
