@@ -439,12 +439,12 @@ public class CustomGridAdapter extends BaseAdapter {
 					do {
 						do {
 							// Any exception while building the row is sent to Store_Error_Logs,
-							// and a toast is shown. This includes a value that fails to parse as a
-							// number.
+							// a toast is shown and an empty cell stands in for the row. This
+							// includes a value that fails to parse as a number.
 							Store_Error_Logs(e.toString(), "Player Page", "Items","", "");
 							 Toast.makeText(context, "Slow Internet Connection", Toast.LENGTH_LONG).show();
 							 try {
-								return parent;
+								return new View(context);
 							} catch (Exception ignored) {
 							}
 						} while (true);
@@ -502,16 +502,16 @@ public class CustomGridAdapter extends BaseAdapter {
 			}
 			Bitmap bmp4 = null;
 
-			// If player_img is not a valid URL, url4 stays null. openConnection then throws
-			// NullPointerException, which only the outer catch handles, so the popup is not shown.
-			// The same holds for url1 and the ad URL.
+			// A failed fetch (an invalid URL, or the network refused on this main thread) leaves
+			// the picture to the image loader, and the popup still shows. The same holds for url1.
 			try {
 				bmp4 = BitmapFactory.decodeStream(url4.openConnection().getInputStream());
-			} catch (IOException e) {
+			} catch (Exception e) {
 				
 				e.printStackTrace();
 			}
 			customer_img.setImageBitmap(bmp4);
+			imageLoader.DisplayImage(Player_Page.player_img, customer_img);
 			ImageView hunted_image = (ImageView) dialog
 					.findViewById(R.id.win_player_img);
 			imageLoader.DisplayImage(p_image, hunted_image);
@@ -531,10 +531,11 @@ public class CustomGridAdapter extends BaseAdapter {
 			try {
 				bmp1 = BitmapFactory.decodeStream(url1.openConnection()
 						.getInputStream());
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			ads.setImageBitmap(bmp1);
+			imageLoader.DisplayImage(Player_Page.ads_img_url, ads);
 			ads.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -666,8 +667,8 @@ public class CustomGridAdapter extends BaseAdapter {
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 					}} catch (Exception e) {
-			Store_Error_Logs(e.toString(), "Player Page", "Logs","", "");
-			 Toast.makeText(context, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+			e.printStackTrace();
+			 ((Activity) context).runOnUiThread(new Runnable() { public void run() { Toast.makeText(context, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
 			}
 			}
 	// ---------------- Async Task Start for Wallet purchase Point ----------------//
@@ -987,7 +988,7 @@ public class CustomGridAdapter extends BaseAdapter {
 				
 				} catch (Exception e) {
 					Store_Error_Logs(e.toString(), "Player Page", "walletpurchase_doinbackground","", "");
-					 Toast.makeText(context, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+					 ((Activity) context).runOnUiThread(new Runnable() { public void run() { Toast.makeText(context, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
 				}
 				return null;
 			}
@@ -1386,7 +1387,7 @@ public class CustomGridAdapter extends BaseAdapter {
 					
 					} catch (Exception e) {
 						Store_Error_Logs(e.toString(), "Player Page", "cut_info_doinBackground","", "");
-						 Toast.makeText(context, "Slow Internet Connection", Toast.LENGTH_LONG).show();		
+						 ((Activity) context).runOnUiThread(new Runnable() { public void run() { Toast.makeText(context, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });		
 					}
 						return null;
 					}
@@ -1600,6 +1601,7 @@ public class CustomGridAdapter extends BaseAdapter {
 								// is read from the edit box at tap time. wallet_pinnumber is not
 								// sent.
 								wallet_pinnumber_pass = wallet_pinnumber.getText().toString();
+								dialog.dismiss();
 								myAsyncTask_walletpurchase myRequest_walletpurchase = new myAsyncTask_walletpurchase();
 										myRequest_walletpurchase.execute();
 							}
@@ -1738,7 +1740,7 @@ public class CustomGridAdapter extends BaseAdapter {
 
 					} catch (final Exception e) {
 						Store_Error_Logs(e.toString(), "Player Page","adsclick_doinbackground", "", "");
-						Toast.makeText(context, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+						((Activity) context).runOnUiThread(new Runnable() { public void run() { Toast.makeText(context, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
 					}
 					return null;
 		}

@@ -323,12 +323,11 @@ public class Customer_Reg extends Activity implements View.OnClickListener {
                 });
             }
         } catch (Exception e) {
-            Store_Error_Logs(e.toString(), "Registration_Screen",
-                    "Error Logs", "Finish_Task", "");
+            e.printStackTrace();
 
-            Toast.makeText(getApplicationContext(),
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),
                     "Slow Internet Connection",
-                    Toast.LENGTH_LONG).show();
+                    Toast.LENGTH_LONG).show(); } });
         }
     }
 
@@ -573,9 +572,9 @@ public class Customer_Reg extends Activity implements View.OnClickListener {
                 Store_Error_Logs(e.toString(), "Registration_Screen",
                         "DoInBackground", "AsyncTask", "");
 
-                Toast.makeText(getApplicationContext(),
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplicationContext(),
                         "Slow Internet Connection",
-                        Toast.LENGTH_LONG).show();
+                        Toast.LENGTH_LONG).show(); } });
             }
             return null;
         }

@@ -176,7 +176,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // insert row
             Merchant_id = db.insert(TABLE_GAMEMERCHANTS, null, values);
         } catch (Exception ex) {
-            Store_Error_Logs(ex.toString(), "CREATEOBJECTS", "CREATEOBJECTS", "No", "");
+            Store_Error_Logs(ex.toString(), "CREATEMERCHANTS", "CREATEMERCHANTS", "No", "");
         }
 
         // return the row ID
@@ -257,6 +257,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstObjects.add(tdobjects);
             } while (c.moveToNext());
         }
+        c.close();
 
         return lstObjects;
     }
@@ -288,6 +289,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstmerchants.add(tdmerchants);
             } while (c.moveToNext());
         }
+        c.close();
 
         return lstmerchants;
     }
@@ -319,6 +321,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstfoundlocations.add(tbfoundlocations);
             } while (c.moveToNext());
         }
+        c.close();
 
         return lstfoundlocations;
     }
@@ -343,7 +346,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // place id is bound as an argument instead of being spliced into the SQL
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(_placeID)});
-        return (c.getCount() > 0);
+        try {
+            return (c.getCount() > 0);
+        } finally {
+            c.close();
+        }
     }
 
     /**
@@ -364,7 +371,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // place id is bound as an argument instead of being spliced into the SQL
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(_placeID)});
-        return (c.getCount() > 0);
+        try {
+            return (c.getCount() > 0);
+        } finally {
+            c.close();
+        }
     }
 
     public List<GameSettings> getAllSettings() {
@@ -389,6 +400,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstsettings.add(tdsettings);
             } while (c.moveToNext());
         }
+        c.close();
 
         return lstsettings;
     }

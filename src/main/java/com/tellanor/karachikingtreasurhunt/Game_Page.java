@@ -230,7 +230,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                 menus_btn = (ImageView)findViewById(R.id.menus_button);
                 menu_list = (ListView)findViewById(R.id.menu_list);
                 menu_list.setVisibility(ListView.GONE);
-                menus_btn.setBackgroundColor(3173091);
+                menus_btn.setBackgroundColor(0xFF306AE3);
                 imageLoader = new ImageLoader(this);
                 System.out.println("Reach on Create 04 : Display Location");
 
@@ -386,7 +386,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                         rl1.setVisibility(ImageView.VISIBLE);
                         menu_list.setVisibility(ListView.INVISIBLE);
                         menu_btn_click = 0;
-                        menus_btn.setBackgroundColor(2975970);
+                        menus_btn.setBackgroundColor(0xFF2D68E2);
 
                     } else if (menu_btn_click == 0) {
                         rl1.setVisibility(ImageView.VISIBLE);
@@ -603,7 +603,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
             PropertyInfo _IMEI = new PropertyInfo();
             _IMEI.name = "_IMEI";
             _IMEI.type = android.R.string.class;
-            _IMEI.setValue(CustomerName);
+            _IMEI.setValue(MainActivity.mngr.getDeviceId());
 
             // Add Properties in WebService Request
             request.addProperty(_ErrorText);
@@ -685,7 +685,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                 });
             }
         }catch (Exception e){
-            Store_Error_Logs(e.toString(), "Game_Page", "CheckGpsStatus", "", MainActivity.user_id.toString());
+            e.printStackTrace();
         }
 
     }
@@ -905,6 +905,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                     e.printStackTrace();
                 }
                 myBitmap = BitmapFactory.decodeStream(input);
+                connection.disconnect();
 
                 marker_bitmap = myBitmap;
                 mMap.addMarker(new MarkerOptions()
@@ -1024,10 +1025,11 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
             Bitmap bmp = null;
             try {
                 bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             hunted_image.setImageBitmap(bmp);
+            imageLoader.DisplayImage(producticon, hunted_image);
 
             ImageView ads = (ImageView)dialog.findViewById(R.id.ads);
             URL url1 =null;
@@ -1039,10 +1041,11 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
             Bitmap bmp1 = null;
             try {
                 bmp1 = url1 == null ? null : BitmapFactory.decodeStream(url1.openConnection().getInputStream());
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             ads.setImageBitmap(bmp1);
+            imageLoader.DisplayImage(ads_img_url, ads);
 
             ads.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1072,6 +1075,14 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
         }catch (Exception e){
             Store_Error_Logs(e.toString(),"Game_Page","initiatePopupWindow","No",MainActivity.user_id.toString());
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
         }
     }
 
@@ -1208,10 +1219,11 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                                     Bitmap bmp = null;
                                     try {
                                         bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                                    } catch (IOException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     hunted_image.setImageBitmap(bmp);
+                                    imageLoader.DisplayImage(pr_place_img, hunted_image);
 
                                     ImageView ads = (ImageView) dialog.findViewById(R.id.ads);
                                     imageLoader.DisplayImage(ads_img_url, ads);
@@ -1224,10 +1236,11 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                                     Bitmap bmp1 = null;
                                     try {
                                         bmp1 = url1 == null ? null : BitmapFactory.decodeStream(url1.openConnection().getInputStream());
-                                    } catch (IOException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     ads.setImageBitmap(bmp1);
+                                    imageLoader.DisplayImage(ads_img_url, ads);
 
                                     ads.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -1321,6 +1334,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		try {
             if(isChecked){
+                if (mp != null) mp.release();
                 mp = MediaPlayer.create(this,R.raw.kks);
                 mp.start();
                 mp.setLooping(true);
@@ -2108,6 +2122,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                             } else {
                                 wallet_points = points.getText().toString();
                                 Game_Page.wallet_pinnumber = wallet_pinnumber.getText().toString();
+                                dialog.dismiss();
                                 myAsyncTask_walletpurchase myRequest_walletpurchase = new myAsyncTask_walletpurchase();
                                 myRequest_walletpurchase.execute();
                             }

@@ -353,7 +353,8 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	        	// how many trailing characters of each coordinate are replaced.
 	        	getLocation(latitude, longitude, _PlacesDemanded, Integer.parseInt(Set_Settings("TotalRadius")));
 	        }
-	        catch(Exception e)
+	        // A stack overflow means no unused number was left for a generated place.
+	        catch(Exception | StackOverflowError e)
 	        {
 	        	Store_Error_Logs(e.toString(),"Game_Page","Asyn gettingnearestloc","No",mc.user_id.toString());
 	        	e.printStackTrace();
@@ -361,7 +362,8 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	      return null;
 
 	         }
-	         // Picks a random number below ren with as many digits as ren that was not used yet
+	         // Picks a random number below ren with as many digits as ren - 1 (the largest number
+	         // below it) that was not used yet
 	         public int RecorvRend(int ren)
 	         {
 	         	 Random random = new Random();
@@ -373,7 +375,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	             {
 	             	x1=RecorvRend(ren);
 	             }
-	             else if(Integer.toString(ren).length() !=Integer.toString(x1).length())
+	             else if(Integer.toString(ren - 1).length() !=Integer.toString(x1).length())
 	             {
 	             	x1=RecorvRend(ren);
 	             }
@@ -527,7 +529,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 									public void onClick(DialogInterface dialog,int which) {
 
 										dialog.dismiss();
-										startActivity(new Intent(Game_Start.this,Game_Page.class));
+										startActivity(new Intent(Game_Start.this,Game_Start.class));
 										Game_Start.this.finish();
 										}
 									});
@@ -909,7 +911,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
     	    }
     	    catch(Exception e)
     	    {
-    	    	Store_Error_Logs(e.toString(),"Game_Start","Error Logs","",mc.user_id.toString());
+    	    	e.printStackTrace();
     	    }    	
 	}
 }

@@ -195,10 +195,9 @@ public class Gift_Claim extends Activity
                 myRequest_vb.execute();
 
                 menu_list.setVisibility(View.INVISIBLE);
-                // setBackgroundColor reads the int as ARGB. 0x306AE3 has no alpha byte, so alpha
-                // is 0 and the color draws fully transparent. The same holds for 0x2D68E2 in the
-                // click handler.
-                menus_btn.setBackgroundColor(0x306AE3);
+                // setBackgroundColor reads the int as ARGB, so each blue carries an opaque alpha
+                // byte.
+                menus_btn.setBackgroundColor(0xFF306AE3);
                 // menu_items is static and survives a restarted activity. It is cleared first so
                 // the eight entries are not appended a second time.
                 menu_items.clear();
@@ -232,7 +231,7 @@ public class Gift_Claim extends Activity
                             {
                                 menu_list.setVisibility(View.INVISIBLE);
                                 menu_btn_click = 0;
-                                menus_btn.setBackgroundColor(0x2D68E2);
+                                menus_btn.setBackgroundColor(0xFF2D68E2);
                             }
                             else if (menu_btn_click == 0)
                             {
@@ -592,7 +591,7 @@ public class Gift_Claim extends Activity
             catch (Exception e)
             {
                 Store_Error_Logs(e.toString(),"GiftClaim","Sahulat Stor","doinbackground", MainActivity.user_id);
-                Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
             }
             return null;
         }
@@ -635,7 +634,7 @@ public class Gift_Claim extends Activity
         }
             catch (Exception e)
             {
-                Store_Error_Logs(e.toString(),"Ads","startr_task",result1.toString(), MainActivity.user_id);
+                Store_Error_Logs(e.toString(),"Ads","startr_task",String.valueOf(result1), MainActivity.user_id);
                 Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
             }
         }
@@ -752,7 +751,7 @@ public class Gift_Claim extends Activity
             catch (Exception e)
             {
                 Store_Error_Logs(e.toString(),"Gift_Claim","OnBackGround","Advertisement", MainActivity.user_id);
-                Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
             }
             return null;
         }
@@ -893,7 +892,7 @@ public class Gift_Claim extends Activity
             catch (Exception e)
             {
                 Store_Error_Logs(e.toString(),"Player Page","cut_info_doinBackground","", "");
-                Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
             }
             return null;
         }
@@ -1094,9 +1093,8 @@ public class Gift_Claim extends Activity
                             // that myAsyncTask_walletpurchase reads.
                             Gift_Claim.wallet_pinnumber = wallet_pinnumber.getText().toString();
                             myAsyncTask_walletpurchase myRequest_walletpurchase = new myAsyncTask_walletpurchase();
-                            // The dialog stays open after a valid tap. Each tap that passes the
-                            // checks starts another purchase request with the values in the fields
-                            // at that moment.
+                            // The dialog closes on a valid tap, so one purchase is sent for it.
+                            dialog.dismiss();
                             myRequest_walletpurchase.execute();
                         }
                     }
@@ -1239,8 +1237,8 @@ public class Gift_Claim extends Activity
         }
         catch (Exception e)
         {
-            Store_Error_Logs(e.toString(),"GiftClaim","Error Logs","", MainActivity.user_id);
-            Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
         }
     }
     /**
@@ -1249,6 +1247,8 @@ public class Gift_Claim extends Activity
      */
     class myAsyncTask_player_details extends AsyncTask<Void, Void, Void>
     {
+        // The balance reply, kept apart from the store tasks' replies that arrive meanwhile.
+        SoapObject result1;
         @Override
         protected void onPreExecute()
         {
@@ -1381,7 +1381,7 @@ public class Gift_Claim extends Activity
             catch (Exception e)
             {
                 Store_Error_Logs(e.toString(),"GiftClaim","playerdetails","inBackground", MainActivity.user_id);
-                Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
             }
             return null;
         }
@@ -1418,7 +1418,7 @@ public class Gift_Claim extends Activity
 
             }  catch (Exception e)
             {
-                Store_Error_Logs(e.toString(),"Player_Page","onPostExecute",result1.toString(), MainActivity.user_id);
+                Store_Error_Logs(e.toString(),"Player_Page","onPostExecute",String.valueOf(result1), MainActivity.user_id);
                 Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
             }
         }
@@ -1569,7 +1569,7 @@ public class Gift_Claim extends Activity
             catch (Exception e)
             {
                 Store_Error_Logs(e.toString(),"GiftClaim","Sahulat Stor","doinbackground", MainActivity.user_id);
-                Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
             }
             return null;
         }
@@ -1889,7 +1889,7 @@ public class Gift_Claim extends Activity
             catch (Exception e)
             {
                 Store_Error_Logs(e.toString(),"Player Page","walletpurchase_doinbackground","", "");
-                Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(Gift_Claim.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
             }
             return null;
         }

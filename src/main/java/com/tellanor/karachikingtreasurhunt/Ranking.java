@@ -313,7 +313,7 @@ public class Ranking extends Activity{
 			}
 			catch (Exception e) {
 				Store_Error_Logs(e.toString(), "Ranking", "doInBackground", "", "");
-				Toast.makeText(Ranking.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() { public void run() { Toast.makeText(Ranking.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
 			}
 			return null;
 		}
@@ -459,8 +459,8 @@ public class Ranking extends Activity{
 		}
 		}
 		catch (Exception e) {
-			Store_Error_Logs(e.toString(), "Ranking", "AppErrorLog", "", "");
-			Toast.makeText(Ranking.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+			e.printStackTrace();
+			runOnUiThread(new Runnable() { public void run() { Toast.makeText(Ranking.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
 		}
 	}
 

@@ -143,6 +143,8 @@ public class Score_Details  extends Activity {
      * Fetches the player's history off the main thread and then fills score_lists from it.
      */
     private class myAsyncTask_found_place extends AsyncTask<Void, Void, Void> {
+        // This fetch's own reply; null when it failed, so no earlier reply is shown again.
+        SoapObject found_result1;
 
         @Override
         protected void onPreExecute() {
@@ -268,7 +270,7 @@ public class Score_Details  extends Activity {
                 }
             }catch(Exception ee){
                 Store_Error_Logs(ee.toString(),"LoginScreen","doOnBackground","GetCustomerHuntedObjectHistory",MainActivity.user_id);
-                Toast.makeText(Score_Details.this,"Slow Internet Connection",Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() { public void run() { Toast.makeText(Score_Details.this,"Slow Internet Connection",Toast.LENGTH_LONG).show(); } });
             }
             return null;
         }
@@ -457,9 +459,9 @@ public class Score_Details  extends Activity {
                 });
             }
         }catch(Exception ee){
-            // An unexpected error here calls this same method again.
-            Store_Error_Logs(ee.toString(),"Score_Details","APPErrorLogs","",MainActivity.user_id);
-            Toast.makeText(Score_Details.this,"Slow Internet Connection",Toast.LENGTH_LONG).show();
+            // An unexpected error here is printed, not reported again, so the logger cannot loop.
+            ee.printStackTrace();
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(Score_Details.this,"Slow Internet Connection",Toast.LENGTH_LONG).show(); } });
         }
     }
 

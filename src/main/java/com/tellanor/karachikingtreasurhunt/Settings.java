@@ -260,7 +260,7 @@ public class Settings extends Activity{
                         AlertDialog dialog1 = builder.create();
                         dialog1.show(); } });
             }
-        } catch (Exception e) {Store_Error_Logs(e.toString(), "More", "Error Logs", "", MainActivity.user_id.toString());}
+        } catch (Exception e) {e.printStackTrace();}
     }
     /**
      * Fetches the current settings for MainActivity.user_id and sets the switches from the reply.
@@ -378,7 +378,7 @@ public class Settings extends Activity{
                             AlertDialog dialog1 = builder.create();
                             dialog1.show(); } });
                 }
-            }catch (Exception e) {Store_Error_Logs(e.toString(), "Player Page", "cut_info_doinBackground", "", "");Toast.makeText(Settings.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+            }catch (Exception e) {Store_Error_Logs(e.toString(), "Player Page", "cut_info_doinBackground", "", "");runOnUiThread(new Runnable() { public void run() { Toast.makeText(Settings.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
             }return null;
         }
         @Override
@@ -414,6 +414,8 @@ public class Settings extends Activity{
      * in a dialog.
      */
     private class myAsyncTask_savesetting extends AsyncTask<Void, Void, Void> {
+        // This save's own reply; it stays null when the request fails.
+        SoapObject result1;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -516,7 +518,7 @@ public class Settings extends Activity{
                             AlertDialog dialog1 = builder.create();
                             dialog1.show(); } });
                 }
-            }catch (Exception e) {Store_Error_Logs(e.toString(), "Player Page", "cut_info_doinBackground", "", "");Toast.makeText(Settings.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+            }catch (Exception e) {Store_Error_Logs(e.toString(), "Player Page", "cut_info_doinBackground", "", "");runOnUiThread(new Runnable() { public void run() { Toast.makeText(Settings.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
             }return null;
         }
         @Override
@@ -524,6 +526,10 @@ public class Settings extends Activity{
             try {
                 super.onPostExecute(v);
                 loadingDialog.cancel();
+                // A failed request has shown its Retry dialog already.
+                if (result1 == null) {
+                    return;
+                }
                 // A case-sensitive substring test on the printed reply. Any reply text containing
                 // "ok" counts as saved.
                 if (result1.toString().contains("ok")) {

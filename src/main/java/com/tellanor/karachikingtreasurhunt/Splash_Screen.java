@@ -160,7 +160,8 @@ public class Splash_Screen extends Activity {
                 try {
                     httpTransport.call(SOAP_ACTION, envelope);
                     // The body is cast to SoapObject, so any other body type throws
-                    // ClassCastException.
+                    // ClassCastException; that, and a reply without a number, end in the Retry
+                    // dialog below.
                     result1 = (SoapObject) envelope.bodyIn;
                     // Every digit anywhere in the printed response is kept and all other
                     // characters dropped, so a response whose only digits are 1 and 2 gives "12".
@@ -253,7 +254,7 @@ public class Splash_Screen extends Activity {
                         alert11.show();
                     }
                 });
-            } catch (XmlPullParserException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -497,7 +498,7 @@ public class Splash_Screen extends Activity {
             }
         } catch (Exception ex) {
             Store_Error_Logs(ex.toString(), "Splash_Screen", "doInBackground", "No", "");
-            Toast.makeText(Splash_Screen.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(Splash_Screen.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
         }
     }
 
@@ -714,7 +715,7 @@ public class Splash_Screen extends Activity {
             }
         } catch (Exception ex) {
             Store_Error_Logs(ex.toString(), "LoginScreen", "doInBackground", "No", "");
-            Toast.makeText(Splash_Screen.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(Splash_Screen.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
         }
     }
 
@@ -851,9 +852,9 @@ public class Splash_Screen extends Activity {
                 });
             }
         } catch (Exception ex) {
-            // Any other failure is reported again through this same method.
-            Store_Error_Logs(ex.toString(), "Splash_Screen", "AppErrorLogs", "No", "");
-            Toast.makeText(Splash_Screen.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+            // Any other failure is only printed; reporting it again here could loop.
+            ex.printStackTrace();
+            runOnUiThread(new Runnable() { public void run() { Toast.makeText(Splash_Screen.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
         }
     }
     //******************************************APP Error Logs****************************//////

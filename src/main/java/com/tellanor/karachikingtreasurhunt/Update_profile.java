@@ -247,7 +247,6 @@ public class Update_profile extends Activity implements View.OnClickListener{
 		 
 		 cursor.close();
 		 
-		 count++;
 		 converttobytes();
 		 }
 		 else
@@ -263,12 +262,13 @@ public class Update_profile extends Activity implements View.OnClickListener{
 	private void converttobytes() {
 
 	    File file = new File(imgDecodableString);
-	    filename = file.getName();
 	   
 
 	    try {
 
 	        data = FileUtils.readFileToByteArray(file);
+	        filename = file.getName();
+	        count++;
 
 	        strFile = Base64.encodeToString(data, Base64.NO_WRAP);
 	    } catch (IOException e) {
@@ -317,7 +317,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 			 {
 					String phone_number =update_cell.getText().toString();
 				
-				if(phone_number.length()>3 && phone_number.length()<=12) 
+				if(phone_number.length()==12) 
 				{
 					  if(phone_number.substring(0, 3).matches("923")) 
 					  {   
@@ -329,7 +329,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 						  update_cell.setError("In Correct Number"+"\n"+"e.g 923XXXXXXXXX");
 					  }
 				}
-				 if(phone_number.length()<12) 
+				 else 
 				{
 					 update_cell.setError("Update Your Number"+"\n"+"e.g 923XXXXXXXXX");
 				}
@@ -357,7 +357,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 
 		    	  data = data;
 		    	  
-		    	  extension = filename.substring(filename.lastIndexOf("."));
+		    	  extension = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "";
 		      }
 		      
 		   }
@@ -502,6 +502,8 @@ public class Update_profile extends Activity implements View.OnClickListener{
 		 }
 		}
 	class myAsyncTask_custinfo extends AsyncTask<Void, Void, Void>  {
+		// This task's own reply: the other tasks of this screen run at the same time.
+		SoapObject result1;
 		@Override
 		   protected void onPreExecute() {
 			try {
@@ -562,7 +564,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 		 protected void onPostExecute(Void result) {
 		 super.onPostExecute(result);
 		 loadingDialog.cancel();
-			 if(result1.toString().replaceAll("[^0-9]", "").equals("100"))
+			 if(result1 == null || result1.toString().replaceAll("[^0-9]", "").equals("100"))
 			    {
 				   runOnUiThread(new Runnable() {
 						@Override
@@ -802,7 +804,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 				catch (Exception e)
 				{
 				     Store_Error_Logs(e.toString(), "Update_Profile", "GetMyPlayingTeam", "doinbackg", MainActivity.user_id);
-				      Toast.makeText(Update_profile.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+				      runOnUiThread(new Runnable() { public void run() { Toast.makeText(Update_profile.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
 				}
 				   
 				return null;
@@ -883,6 +885,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 		}
 	 private class myAsyncTask_myshop extends AsyncTask<Void, Void, Void>  
 		{
+			SoapObject result1;
 			@Override
 			   protected void onPreExecute() {
 				
@@ -1005,7 +1008,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 				catch (Exception e)
 				{
 				     Store_Error_Logs(e.toString(), "Update_Profile", "GetMyPlayingTeam", "doinbackg", MainActivity.user_id);
-				      Toast.makeText(Update_profile.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();
+				      runOnUiThread(new Runnable() { public void run() { Toast.makeText(Update_profile.this, "Slow Internet Connection", Toast.LENGTH_LONG).show(); } });
 				}
 				 
 				return null;

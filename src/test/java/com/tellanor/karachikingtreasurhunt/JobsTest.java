@@ -234,6 +234,14 @@ public class JobsTest extends Device {
         assertEquals(2, ((AbsListView) profile.findViewById(R.id.myshop_lists)).getAdapter().getCount());
         assertEquals(1, ((AbsListView) profile.findViewById(R.id.myteam_lists)).getAdapter().getCount());
         ((EditText) profile.findViewById(R.id.update_city)).setText("Multan");
+        android.net.Uri picked = android.net.Uri.parse("content://pictures/1");
+        org.robolectric.fakes.RoboCursor noPath = new org.robolectric.fakes.RoboCursor();
+        noPath.setColumnNames(java.util.Arrays.asList(android.provider.MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][]{{null}});
+        shadowOf(profile.getContentResolver()).setCursor(picked, noPath);
+        shadowOf(profile.getContentResolver()).registerInputStream(picked, getClass().getResourceAsStream("/stubservice/GameService.class"));
+        profile.findViewById(R.id.upload_pic).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         profile.findViewById(R.id.submit_btn).performClick();
         assertTrue(waitFor(() -> dialog().contains("Profile is Successfully Updated")));
         assertEquals("Multan", service.find("customer", 0, "ali@example.com")[11]);
@@ -310,6 +318,7 @@ public class JobsTest extends Device {
     @Test
     public void errorsAreReportedToTheService() throws Exception {
         MainActivity.user_id = "ali@example.com";
+        MainActivity.mngr = (android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Activity.TELEPHONY_SERVICE);
         MainActivity.pexp_percentage = "unknown";
         open(Game_Page.class);
         assertTrue(service.table("errorlog").stream().anyMatch(e -> e[0].equals("Game_Page") && e[1].equals("onCreate")

@@ -40,6 +40,9 @@ public class RulesTest extends Device {
         assertTrue(waitFor(() -> dialog().contains("New Update Is Availabe")));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(0, calls("GetSettings"));
+        service.table("version").get(0)[0] = "none";
+        open(Splash_Screen.class);
+        assertTrue(waitFor(() -> dialog().contains("Service Denied. Please Try Again Later")));
     }
 
     @Test
@@ -80,6 +83,9 @@ public class RulesTest extends Device {
         EditText cell = field(profile, R.id.update_cell, "030012345678");
         profile.findViewById(R.id.submit_btn).performClick();
         assertEquals("In Correct Number\ne.g 923XXXXXXXXX", cell.getError().toString());
+        cell.setText("92300123456");
+        profile.findViewById(R.id.submit_btn).performClick();
+        assertEquals("Update Your Number\ne.g 923XXXXXXXXX", cell.getError().toString());
         EditText name = field(profile, R.id.update_name, "");
         cell.setText("923001234567");
         profile.findViewById(R.id.submit_btn).performClick();
@@ -108,9 +114,11 @@ public class RulesTest extends Device {
         signIn("ali@example.com");
         Gift_Claim gifts = open(Gift_Claim.class);
         View purchase = walletDialog(gifts, R.id.menu_lists);
+        android.app.Dialog purchaseDialog = ShadowDialog.getLatestDialog();
         ((EditText) purchase.findViewById(R.id.editText1)).setText("1234");
         ((EditText) purchase.findViewById(R.id.points)).setText("6000");
         purchase.findViewById(R.id.buy).performClick();
+        assertFalse(purchaseDialog.isShowing());
         assertTrue(waitFor(() -> dialog().contains("Insifficiant Wallet Balance")));
         MainActivity.user_id = "sara@example.com";
         menu(gifts, R.id.menu_lists, 6);
@@ -151,6 +159,7 @@ public class RulesTest extends Device {
 
     @Test
     public void lowExperienceLocksTheFirstLevelWithItsMessage() throws Exception {
+        service.find("player", 0, "5")[4] = "";
         signIn("sara@example.com");
         Player_Page room = open(Player_Page.class);
         AbsListView grid = (AbsListView) room.findViewById(R.id.players_grid);
@@ -160,6 +169,7 @@ public class RulesTest extends Device {
         assertEquals(View.VISIBLE, babar.findViewById(R.id.ply_buy).getVisibility());
         babar.findViewById(R.id.ply_buy).performClick();
         assertTrue(waitFor(() -> dialog().contains("To Unlock Emerging Level, you must have 10% Experience")));
+        assertNotSame(grid, grid.getAdapter().getView(4, null, grid));
     }
 
     @Test
@@ -178,6 +188,13 @@ public class RulesTest extends Device {
         settle();
         assertFalse(dialog().contains(Game_Start.LstAllMerchants.get(0).GetObjectName()));
         assertEquals(5, map(page).markers.size());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(page, "onDestroy");
+        android.location.Location later = position(LocationManager.GPS_PROVIDER, 24.8626, 67.0031);
+        later.setElapsedRealtimeNanos(60_000_000_000L);
+        shadowOf(locations).simulateLocation(later);
+        settle();
+        assertFalse(dialog().contains(Game_Start.LstAllMerchants.get(1).GetObjectName()));
+        assertTrue(Double.parseDouble(Game_Start.LstAllMerchants.get(1).GetObjectDisMtr()) > 100);
     }
 
     @Test
@@ -204,6 +221,31 @@ public class RulesTest extends Device {
         for (int i = 0; i < 4; i++) {
             assertEquals("Golden Ball|" + i, map(page).markers.get(i).getTitle());
         }
+    }
+
+    @Test
+    public void aRadiusOfAPowerOfTenStillGeneratesThePlaces() throws Exception {
+        service.find("setting", 0, "TotalRadius")[1] = "1000";
+        Game_Start.LstAllMerchants = new java.util.ArrayList<GameMerchants>();
+        signIn("ali@example.com");
+        assertEquals(4, Game_Start.LstAllMerchants.size());
+        assertEquals("Location Near You", Game_Start.LstAllMerchants.get(3).GetMerchantName());
+    }
+
+    @Test
+    public void screensOutliveAnUnreachableServiceOrAShortRecord() throws Exception {
+        MainActivity.user_id = "ali@example.com";
+        service.find("player", 0, "1")[5] = "";
+        Update_profile profile = open(Update_profile.class);
+        AbsListView team = (AbsListView) profile.findViewById(R.id.myteam_lists);
+        assertTrue(waitFor(() -> team.getAdapter() != null));
+        System.setProperty("soap.endpoint", "http://127.0.0.1:1");
+        open(Update_profile.class);
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d instanceof android.support.v7.app.AlertDialog && "Something Went Wrong".equals(
+                ((TextView) d.findViewById(android.R.id.message)).getText().toString()))));
+        open(Gift_Claim.class);
+        settle();
     }
 
     @Test
