@@ -518,7 +518,6 @@ public class CustomGridAdapter extends BaseAdapter {
 
 			ImageView ads = (ImageView) dialog
 					.findViewById(R.id.ads);
-			imageLoader.DisplayImage(Player_Page.ads_img_url, ads);
 			URL url1 = null;
 
 			try {

@@ -1226,7 +1226,6 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                                     imageLoader.DisplayImage(pr_place_img, hunted_image);
 
                                     ImageView ads = (ImageView) dialog.findViewById(R.id.ads);
-                                    imageLoader.DisplayImage(ads_img_url, ads);
                                     URL url1 = null;
                                     try {
                                         url1 = new URL(ads_img_url);

@@ -184,7 +184,7 @@ public class Gift_Claim extends Activity
                 // On API 11 and later, execute() runs these four tasks one at a time in the order
                 // started: balance, points store, second store, ads. Their onPostExecute calls run
                 // later on the main thread, by which time a later task may already have replaced
-                // result1.
+                // result1; so the balance task, which reads its reply there, keeps its own.
                 myAsyncTask_player_details myRequest1 = new myAsyncTask_player_details();
                 myRequest1.execute();
 
