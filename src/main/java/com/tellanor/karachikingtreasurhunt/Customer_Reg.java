@@ -27,6 +27,7 @@ import java.net.HttpRetryException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -238,7 +239,7 @@ public class Customer_Reg extends Activity implements View.OnClickListener {
             request.addProperty(_CustomerName);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                    110);
+                    SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
@@ -411,7 +412,7 @@ public class Customer_Reg extends Activity implements View.OnClickListener {
             request.addProperty(_Key);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                    110);
+                    SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 

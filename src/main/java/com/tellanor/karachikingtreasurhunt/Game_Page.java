@@ -201,7 +201,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
 
             if (isConnected) {
                 System.out.println("Reach on Create 02 : Display Location");
-                pref = getApplicationContext().getSharedPreferences("UpdateCustomerSetting", 0);
+                pref = getApplicationContext().getSharedPreferences("UpdateCustomerSetting", Context.MODE_PRIVATE);
                 System.out.println("Reach on Create 03 : Display Location");
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -392,7 +392,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                         rl1.setVisibility(ImageView.VISIBLE);
                         menu_list.setVisibility(ListView.VISIBLE);
                         menu_btn_click = 1;
-                        menus_btn.setBackgroundColor(-16776961);
+                        menus_btn.setBackgroundColor(Color.BLUE);
                     }
                 }catch (Exception ex){
                     Store_Error_Logs(ex.toString(), "Player_Page", "onClick", "No", MainActivity.user_id);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -703,8 +704,8 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	   dialogBuilder.setView(dialogView);
 	   // b is replaced on each call, and the shared builder gets the new view first.
 	   b = dialogBuilder.create();
-	   // Color 0 is fully transparent, so only the inflated layout is visible.
-	   b.getWindow().setBackgroundDrawable(new ColorDrawable(0));  
+	   // A transparent window background leaves only the inflated layout visible.
+	   b.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  
 	   b.show();
 	   // Not cancelable, so the back key cannot close the loading dialog while the task runs.
 	   b.setCancelable(false);

@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.net.HttpRetryException;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -181,8 +182,7 @@ public class Score_Details  extends Activity {
 
                 request.addProperty(_EmailAddress);
 
-                // 110 is the ksoap2 value for SOAP 1.1.
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.setOutputSoapObject(request);
                 // Use .NET-style encoding, which ASMX services expect.
                 envelope.dotNet = true;
@@ -377,7 +377,7 @@ public class Score_Details  extends Activity {
             request.addProperty(_Others);
             request.addProperty(_CustomerName);
 
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.setOutputSoapObject(request);
             envelope.dotNet = true;
             HttpTransportSE httpTransport = new HttpTransportSE(URL);

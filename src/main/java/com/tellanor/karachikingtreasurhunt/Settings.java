@@ -71,9 +71,9 @@ public class Settings extends Activity{
                 isConnected = true; }
             if (isConnected) {
                 setContentView(R.layout.settings);
-                // Mode 0 is MODE_PRIVATE. This class only writes these keys. The switches are
+                // This class only writes these keys. The switches are
                 // always filled from the server, never from these preferences.
-                pref = getApplicationContext().getSharedPreferences("UpdateCustomerSetting", 0);
+                pref = getApplicationContext().getSharedPreferences("UpdateCustomerSetting", Context.MODE_PRIVATE);
                 editor = pref.edit();
                 dialogBuilder = new AlertDialog.Builder(this);
                 // The task starts before the switches are looked up. This works because

@@ -639,7 +639,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 	           
 	            dialogBuilder.setView(dialogView);
 	            loadingDialog= dialogBuilder.create();
-	            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	            loadingDialog.show();
 	            loadingDialog.setCancelable(false);
 	   
