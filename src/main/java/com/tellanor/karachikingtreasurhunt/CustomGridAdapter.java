@@ -582,7 +582,7 @@ public class CustomGridAdapter extends BaseAdapter {
 	}
 	
 //----------loading ball-------------//
-		private void showChangeLangDialog() {
+		private void LoadingAjax() {
 			// Shows the loading dialog and keeps it in b, which the tasks cancel when they end.
 			// Each call builds a new dialog from the shared builder and replaces b.
 			try {
@@ -680,7 +680,7 @@ public class CustomGridAdapter extends BaseAdapter {
 			
 				try {
 					super.onPreExecute();
-					showChangeLangDialog();
+					LoadingAjax();
 					
 				} catch (Exception e) {
 					Store_Error_Logs(e.toString(), "Player Page", "walletpurchase", "", "");
@@ -1020,7 +1020,7 @@ public class CustomGridAdapter extends BaseAdapter {
 			protected void onPreExecute() {
 			super.onPreExecute();
 				try {
-			showChangeLangDialog();
+			LoadingAjax();
 			
 			} catch (Exception e) {
 				Store_Error_Logs(e.toString(), "Player_List", "Start Task","", "");
@@ -1262,7 +1262,7 @@ public class CustomGridAdapter extends BaseAdapter {
 		protected void onPreExecute() {
 			super.onPreExecute();
 		try {
-			showChangeLangDialog();
+			LoadingAjax();
 			
 		} catch (Exception e) {
 		Store_Error_Logs(e.toString(), "Player Page", "cust_info","", "");

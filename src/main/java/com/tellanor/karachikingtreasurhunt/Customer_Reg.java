@@ -111,7 +111,7 @@ public class Customer_Reg extends Activity implements View.OnClickListener {
     }
 
     // Loading Dialog
-    @SuppressLint("InflateParams") private void showChangeLangDialog() {
+    @SuppressLint("InflateParams") private void LoadingAjax() {
         try {
             LayoutInflater inflater = getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.loading_dialog,
@@ -338,7 +338,7 @@ public class Customer_Reg extends Activity implements View.OnClickListener {
         protected void onPreExecute() {
             try {
                 super.onPreExecute();
-                showChangeLangDialog();
+                LoadingAjax();
             } catch (Exception e) {
                 Store_Error_Logs(e.toString(), "Registration_Screen",
                         "preExecute", "", "");

@@ -409,7 +409,7 @@ public class Gift_Claim extends Activity
      * Only the most recent dialog can later be cancelled through the field. An earlier one still
      * showing cannot be cancelled through the field once it has been replaced.
      */
-    private void showChangeLangDialog()
+    private void LoadingAjax()
     {
         try{
         LayoutInflater inflater = getLayoutInflater();
@@ -439,7 +439,7 @@ public class Gift_Claim extends Activity
         {
             try{
             super.onPreExecute();
-            showChangeLangDialog();
+            LoadingAjax();
             product_id.clear();
             product_name.clear();
             product_price.clear();
@@ -780,7 +780,7 @@ public class Gift_Claim extends Activity
         {
             super.onPreExecute();
             try{
-            showChangeLangDialog();
+            LoadingAjax();
         }   catch (Exception e)
             {
                 Store_Error_Logs(e.toString(),"Player Page","cust_info","", "");
@@ -1600,7 +1600,7 @@ public class Gift_Claim extends Activity
         {
             try{
             super.onPreExecute();
-            showChangeLangDialog();
+            LoadingAjax();
         }
             catch (Exception e)
             {

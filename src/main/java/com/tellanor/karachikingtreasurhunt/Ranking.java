@@ -151,7 +151,7 @@ public class Ranking extends Activity{
 	 * leaves only the loading_dialog layout visible, and the dialog cannot be dismissed by the
 	 * user.
 	 */
-	private void showChangeLangDialog() {
+	private void LoadingAjax() {
 		try{
         View dialogView = getLayoutInflater().inflate(R.layout.loading_dialog, null);              
         dialogBuilder.setView(dialogView);
@@ -174,7 +174,7 @@ public class Ranking extends Activity{
 		protected void onPreExecute() {
 			super.onPreExecute();
 			try{
-			showChangeLangDialog();
+			LoadingAjax();
 			// Clearing before the fetch keeps a rerun of the task from appending to rows left over
 			// from an earlier run.
 			ranking_name.clear();

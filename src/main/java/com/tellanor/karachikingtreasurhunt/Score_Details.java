@@ -123,7 +123,7 @@ public class Score_Details  extends Activity {
      * dialogBuilder must already be set, so this may only run after onCreate's connected branch.
      */
     @SuppressLint("InflateParams")
-    private void showChangeLangDialog() {
+    private void LoadingAjax() {
         try{
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.loading_dialog, null);
@@ -159,7 +159,7 @@ public class Score_Details  extends Activity {
                 found_product_image.clear();
                 found_product_points.clear();
                 // Opened here on the UI thread and cancelled again in onPostExecute.
-                showChangeLangDialog();
+                LoadingAjax();
             }catch(Exception e){
                 Store_Error_Logs(e.toString(),"LoginScreen","onPreExecute","showChangeLangDialog","");
                 Toast.makeText(Score_Details.this,"Slow Internet Connection",Toast.LENGTH_LONG).show();

@@ -141,7 +141,7 @@ public class Settings extends Activity{
      * a new dialog and replaces the loadingDialog reference, so only the latest one can be
      * cancelled through it.
      */
-    private void showChangeLangDialog() {
+    private void LoadingAjax() {
         try {
             View dialogView = getLayoutInflater().inflate(R.layout.loading_dialog, null);
             dialogBuilder.setView(dialogView);
@@ -271,7 +271,7 @@ public class Settings extends Activity{
             super.onPreExecute();
             // onPreExecute runs on the main thread, which is why the dialog is shown here and not
             // in doInBackground.
-            try { showChangeLangDialog(); } catch (Exception e) {Store_Error_Logs(e.toString(), "Player Page", "cust_info", "", "");Toast.makeText(Settings.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();}
+            try { LoadingAjax(); } catch (Exception e) {Store_Error_Logs(e.toString(), "Player Page", "cust_info", "", "");Toast.makeText(Settings.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();}
         }
         @Override
         protected Void doInBackground(Void... voids) {
@@ -419,7 +419,7 @@ public class Settings extends Activity{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            try { showChangeLangDialog(); } catch (Exception e) {Store_Error_Logs(e.toString(), "Player Page", "cust_info", "", "");Toast.makeText(Settings.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();}
+            try { LoadingAjax(); } catch (Exception e) {Store_Error_Logs(e.toString(), "Player Page", "cust_info", "", "");Toast.makeText(Settings.this, "Slow Internet Connection", Toast.LENGTH_LONG).show();}
         }
         @Override
         protected Void doInBackground(Void... voids) {

@@ -347,7 +347,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 		@Override
 		   protected void onPreExecute() {
 		      super.onPreExecute();
-		      showChangeLangDialog();
+		      LoadingAjax();
 		      if(count<=0){
 		    	  data = null;
 		    	  extension = "";
@@ -508,7 +508,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 		   protected void onPreExecute() {
 			try {
 		      super.onPreExecute();
-		      showChangeLangDialog();
+		      LoadingAjax();
 		      
 				 get_name.clear(); get_city.clear(); get_password.clear(); get_country.clear();
 				 get_cell.clear(); get_image.clear(); get_email.clear();
@@ -633,7 +633,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 		}
 	}
 	@SuppressLint("InflateParams")
-	  private void showChangeLangDialog() {
+	  private void LoadingAjax() {
 		  
 	        	View dialogView = getLayoutInflater().inflate(R.layout.loading_dialog, null);
 	           
