@@ -197,7 +197,7 @@ public class CustomGridAdapter extends BaseAdapter {
 
 				gridView = inflater.inflate(R.layout.pp_grid, null);
 			} else {
-				gridView = (View) convertView;
+				gridView = convertView;
 			}
 
 			ImageView imageView = (ImageView) gridView.findViewById(R.id.ply_img);
@@ -210,10 +210,10 @@ public class CustomGridAdapter extends BaseAdapter {
 			imageLoader.DisplayImage(player_image.get(position), imageView);
 
 			/* purchase button visible only while status is "0" */
-			if (player_status.get(position).toString().equals("0")) {
+			if (player_status.get(position).equals("0")) {
 				purchase.setVisibility(View.VISIBLE);
 				
-			} else if (player_status.get(position).toString().equals("1")) {
+			} else if (player_status.get(position).equals("1")) {
 				// Any status other than "0" or "1" leaves the button's visibility as the recycled
 				// view had it.
 				purchase.setVisibility(View.INVISIBLE);
@@ -1528,14 +1528,14 @@ public class CustomGridAdapter extends BaseAdapter {
 					// the PIN, 2 the card number and 3 the balance. With fewer than four fields
 					// this throws ArrayIndexOutOfBoundsException. The catch at the end turns that
 					// into a log entry and a toast, and no purchase dialog opens.
-					final String[] value1 = result1.toString().split(("\\|"));
+					final String[] value1 = result1.toString().split("\\|");
 
 					// Every number in field 3 is matched and each one overwrites
 					// wallet_cardamount, so the last match wins. For "Amount: 500.75 PKR" the
 					// value is "500.75". If there are no digits, the field keeps whatever an
 					// earlier reply left in it.
 					Pattern regex = Pattern.compile("(\\d+(?:\\.\\d+)?)");
-					Matcher matcher = regex.matcher(value1[3].toString());
+					Matcher matcher = regex.matcher(value1[3]);
 
 					while (matcher.find()) {
 						System.out.println(matcher.group(1));
@@ -1543,9 +1543,9 @@ public class CustomGridAdapter extends BaseAdapter {
 							}
 					// All non-digits are removed from each field, so "Cell: 0300-1234567" becomes
 					// "03001234567".
-					wallet_cardcellnumber = value1[0].toString().replaceAll("[^0-9]", "");
-					wallet_pinnumber = value1[1].toString().replaceAll("[^0-9]", "");
-					wallet_cardnumber = value1[2].toString().replaceAll("[^0-9]", "");
+					wallet_cardcellnumber = value1[0].replaceAll("[^0-9]", "");
+					wallet_pinnumber = value1[1].replaceAll("[^0-9]", "");
+					wallet_cardnumber = value1[2].replaceAll("[^0-9]", "");
 														
 					final Dialog dialog = new Dialog(context);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

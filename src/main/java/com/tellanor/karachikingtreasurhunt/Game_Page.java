@@ -934,7 +934,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                         try {
                             String[] Obj_getsearchedId = marker.getTitle().split("\\|");
                             if (Obj_getsearchedId.length > 1) {
-                                int _SerchCounter = Integer.parseInt(Obj_getsearchedId[1].toString());
+                                int _SerchCounter = Integer.parseInt(Obj_getsearchedId[1]);
                                 String place_names = Game_Start.LstAllMerchants.get(_SerchCounter).GetMerchantName();
                                 String products_names = Game_Start.LstAllMerchants.get(_SerchCounter).GetObjectName();
                                 String products_points = Double.toString(Game_Start.LstAllMerchants.get(_SerchCounter).GetObjectPoints());
@@ -1426,7 +1426,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
 
                     for (int i = 0 ; i <  value.length-1; i++){
                         String value1[] = value[i].split("\\|");
-                        ads_id = value1[0].toString().replaceAll("[^0-9]","");
+                        ads_id = value1[0].replaceAll("[^0-9]","");
                         ads_img_url = value1[2];
                         ads_redirect_url = value1[3];
 
@@ -2062,15 +2062,15 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                     String value1[] = resultWalletCardCustomerInformation.toString().split("\\|");
 
                     final Pattern regex = Pattern.compile("(\\d+(?:\\.\\d+)?)");
-                    final Matcher matcher = regex.matcher(value1[3].toString());
+                    final Matcher matcher = regex.matcher(value1[3]);
                     while (matcher.find()) {
                         System.out.println(matcher.group(1));
                         wallet_cardamount = matcher.group(1);
                     }
 
-                    wallet_cardcellnumber = value1[0].toString().replaceAll("[^0-9]","");
-                    wallet_pinnumber = value1[1].toString().replaceAll("[^0-9]","");
-                    wallet_cardnumber = value1[2].toString().replaceAll("[^0-9]","");
+                    wallet_cardcellnumber = value1[0].replaceAll("[^0-9]","");
+                    wallet_pinnumber = value1[1].replaceAll("[^0-9]","");
+                    wallet_cardnumber = value1[2].replaceAll("[^0-9]","");
 
                     final Dialog dialog = new Dialog(Game_Page.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2625,25 +2625,25 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
 	                    String value1[] = ClaimResponse.toString().split("\\|");
 
 	                    final Pattern regex = Pattern.compile("(\\d+(?:\\.\\d+)?)");
-	                    final Matcher matcher = regex.matcher(value1[0].toString());
+	                    final Matcher matcher = regex.matcher(value1[0]);
 	                    while (matcher.find()) {
 	                        p_bal = matcher.group(1);
 	                    }
 
-	                    pexp = (value1[1].toString());
+	                    pexp = (value1[1]);
 	                    final Pattern regex2 = Pattern.compile("(\\d+(?:\\.\\d+)?)");
-	                    final Matcher matcher2 = regex2.matcher(value1[2].toString());
+	                    final Matcher matcher2 = regex2.matcher(value1[2]);
 	                    while (matcher2.find()) {
 	                        p_totalpoints = matcher2.group(1);
 	                    }
 
 	                    final Pattern regex1 = Pattern.compile("(\\d+(?:\\.\\d+)?)");
-	                    final Matcher matcher1 = regex1.matcher(value1[3].toString());
+	                    final Matcher matcher1 = regex1.matcher(value1[3]);
 	                    while (matcher1.find()) {
 	                        pexperience_percentage = matcher1.group(1);
 	                    }
-	                    p_powerballss = value1[5].toString().replaceAll("[^0-9]","");
-	                    p_bonuses = value1[4].toString().replaceAll("[^0-9]","");
+	                    p_powerballss = value1[5].replaceAll("[^0-9]","");
+	                    p_bonuses = value1[4].replaceAll("[^0-9]","");
 	                    p_exp.setText(pexperience_percentage + "%");
 	                    p_bonus.setText("" + p_bonuses);
 	                    p_powerball.setText("" + p_powerballss);

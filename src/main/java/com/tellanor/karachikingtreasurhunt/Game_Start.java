@@ -508,7 +508,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
  						 else
  							{objmerchants.MerchantName(value1[1]);}
  						 // Only the digits of the id are stored.
- 						 objmerchants.setMerchantId(value1[0].toString().replaceAll("[^0-9]", ""));
+ 						 objmerchants.setMerchantId(value1[0].replaceAll("[^0-9]", ""));
  						 objmerchants.MLatitude(Double.parseDouble(value1[2]));
  						 objmerchants.MLongitude(Double.parseDouble(value1[3]));
  						 InsertInto_NearestPlaces_Database(objmerchants);

@@ -506,9 +506,9 @@ public class Gift_Claim extends Activity
                         // the outer catch, leaving the rows already added and the lists out of
                         // step for that record.
                         value1= value[i].split("\\|");
-                        product_id.add(value1[0].toString().replaceAll("[^0-9]", ""));
+                        product_id.add(value1[0].replaceAll("[^0-9]", ""));
                         product_name.add(value1[1]);
-                        product_price.add(value1[2].toString());
+                        product_price.add(value1[2]);
                         product_image.add(value1[3]);
                         CategoryID.add(value1[4]);
                         WebProductURL.add(value1[5]);
@@ -681,7 +681,7 @@ public class Gift_Claim extends Activity
                     // URL; field 1 is not read.
                     for (int i = 0; i < value.length - 1; i++) {
                         value1 = value[i].split("\\|");
-                        ads_id = value1[0].toString().replaceAll("[^0-9]", "");
+                        ads_id = value1[0].replaceAll("[^0-9]", "");
                         ads_img_url = value1[2];
                         ads_redirect_url = value1[3];
                     }
@@ -1018,7 +1018,7 @@ public class Gift_Claim extends Activity
                 // "250.75" is kept. If nothing matches, the static field keeps its earlier value,
                 // and on first use the label shows "Available Balance: null".
                 Pattern regex = Pattern.compile("(\\d+(?:\\.\\d+)?)");
-                Matcher matcher = regex.matcher(value1[3].toString());
+                Matcher matcher = regex.matcher(value1[3]);
                 while (matcher.find())
                 {
                     System.out.println(matcher.group(1));
@@ -1026,8 +1026,8 @@ public class Gift_Claim extends Activity
                 }
                 // Only digits are kept, so spaces or dashes in the reply are dropped before the
                 // numbers prefill the dialog and are later sent with the purchase.
-                wallet_cardcellnumber=value1[0].toString().replaceAll("[^0-9]", "");
-                wallet_cardnumber=value1[2].toString().replaceAll("[^0-9]", "");
+                wallet_cardcellnumber=value1[0].replaceAll("[^0-9]", "");
+                wallet_cardnumber=value1[2].replaceAll("[^0-9]", "");
                 final Dialog dialog = new Dialog(Gift_Claim.this);
 
                 // requestWindowFeature must be called before setContentView, or Android throws an
@@ -1398,19 +1398,19 @@ public class Gift_Claim extends Activity
                 // experience may already be set.
                 String[] value1 = result1.toString().split("\\|");
                 Pattern regex = Pattern.compile("(\\d+(?:\\.\\d+)?)");
-                Matcher matcher = regex.matcher(value1[0].toString());
+                Matcher matcher = regex.matcher(value1[0]);
                 while (matcher.find()) {
                     System.out.println(matcher.group(1));
                     player_points = matcher.group(1);
                 }
                 Pattern regex1 = Pattern.compile("(\\d+(?:\\.\\d+)?)");
-                Matcher matcher1 = regex1.matcher(value1[5].toString());
+                Matcher matcher1 = regex1.matcher(value1[5]);
                 while (matcher1.find()) {
                     player_exp = matcher1.group(1);
                 }
                 // Only the digits of field 8 are kept, so a field with no digits gives an empty
                 // string.
-                LevelforStoreProducts =value1[8].toString().replaceAll("[^0-9]", "");
+                LevelforStoreProducts =value1[8].replaceAll("[^0-9]", "");
                 // substring(0, length) returns the whole field unchanged, surrounding spaces
                 // included.
                 player_names =value1[1].substring(0,value1[1].length());
@@ -1481,9 +1481,9 @@ public class Gift_Claim extends Activity
                 for(int i=0;i<value.length-1; i++)
                 {
                     value1= value[i].split("\\|");
-                    vb_prod_id.add(value1[0].toString().replaceAll("[^0-9]", ""));
+                    vb_prod_id.add(value1[0].replaceAll("[^0-9]", ""));
                     vb_prod_name.add(value1[1]);
-                    vb_prod_price.add(value1[2].toString());
+                    vb_prod_price.add(value1[2]);
                     vb_prod_image.add(value1[3]);
                     vb_prod_catid.add(value1[4]);
                     vb_prod_url.add(value1[5]);

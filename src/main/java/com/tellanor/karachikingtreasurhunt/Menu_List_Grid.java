@@ -41,17 +41,17 @@ public class Menu_List_Grid extends BaseAdapter {
     }
 
     @Override
-    public View getView (int position, View convartView, ViewGroup parent) {
+    public View getView (int position, View convertView, ViewGroup parent) {
 
         // A recycled cell is reused as it is, and only a null convert view inflates a new one.
-        View gridView = convartView;
+        View gridView = convertView;
 
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (convartView == null) {
+        if (convertView == null) {
             gridView = new View(context);
             gridView = inflater.inflate(R.layout.menu_list_grid, null);
         } else {
-            gridView = (convartView);
+            gridView = convertView;
         }
 
         TextView menu_items = (TextView) gridView.findViewById(R.id.menu_items);

@@ -45,16 +45,16 @@ public class More_Grid extends BaseAdapter {
     }
 
     @Override
-    public View getView (int position, View convartView, ViewGroup parent) {
+    public View getView (int position, View convertView, ViewGroup parent) {
 
-        View gridView = convartView;
+        View gridView = convertView;
 
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (convartView == null) {
+        if (convertView == null) {
             gridView = new View(context);
             gridView = inflater.inflate(R.layout.more_textview, null);
         } else {
-            gridView = (convartView);
+            gridView = convertView;
         }
 
         TextView menu_items = (TextView) gridView.findViewById(R.id.more_item);

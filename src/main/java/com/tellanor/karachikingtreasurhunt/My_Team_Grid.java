@@ -57,16 +57,16 @@ public class My_Team_Grid extends BaseAdapter {
     public ImageLoader imageLoader;
 
     @Override
-    public View getView (int position, View convartView, ViewGroup parent) {
+    public View getView (int position, View convertView, ViewGroup parent) {
 
-        View gridView = convartView;
+        View gridView = convertView;
 
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (convartView == null) {
+        if (convertView == null) {
             gridView = new View(context);
             gridView = inflater.inflate(R.layout.my_team_grid, null);
         } else {
-            gridView = (convartView);
+            gridView = convertView;
         }
 
         TextView myteam_plytype = (TextView) gridView.findViewById(R.id.myteam_plytype);

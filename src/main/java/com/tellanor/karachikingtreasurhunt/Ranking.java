@@ -237,9 +237,9 @@ public class Ranking extends Activity{
 					ranking_name.add(value1[1]);
 					// Rank, unlocked count and points keep only their digits, so " 1,250 " becomes
 					// "1250" and "-5" becomes "5". Name and image are kept unchanged.
-					ranking_points.add(value1[3].toString().replaceAll("[^0-9]",""));
-					ranking_numb.add(value1[0].toString().replaceAll("[^0-9]",""));
-					ranking_unlock.add(value1[2].toString().replaceAll("[^0-9]",""));
+					ranking_points.add(value1[3].replaceAll("[^0-9]",""));
+					ranking_numb.add(value1[0].replaceAll("[^0-9]",""));
+					ranking_unlock.add(value1[2].replaceAll("[^0-9]",""));
 					ranking_images.add(value1[4]);
 				}
 				}

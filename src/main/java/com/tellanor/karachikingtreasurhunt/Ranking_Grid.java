@@ -64,7 +64,7 @@ public class Ranking_Grid extends BaseAdapter {
 	        gridView = new View(context);
 	        gridView = inflater.inflate(R.layout.ranking_grid, null);
 	    } else {
-	        gridView = (View) convertView;
+	        gridView = convertView;
 	    }
 	    TextView rank = (TextView) gridView.findViewById(R.id.rank);
 	    rank.setText(""+ranking_numb.get(position));

@@ -301,9 +301,9 @@ public class Score_Details  extends Activity {
                         String[] value1 = value[i2].split("\\|");
                         // Fields 5, 6 and 7 hold image, name and points. A record with fewer than
                         // 8 fields throws here, and rows added before it are kept.
-                        found_product_image.add(value1[5].toString());
-                        found_product_name.add(value1[6].toString());
-                        found_product_points.add(value1[7].toString());
+                        found_product_image.add(value1[5]);
+                        found_product_name.add(value1[6]);
+                        found_product_points.add(value1[7]);
 
                     }
                     // The adapter reads the static lists directly rather than copies.

@@ -65,7 +65,7 @@ public class Score_Details_Grid extends BaseAdapter {
 			gridView = new View(context);
 			gridView = inflater.inflate(R.layout.score_details_grid, null);
 		}else{
-			gridView = (View)convertView;
+			gridView = convertView;
 		}
 		TextView hunt_name = (TextView)gridView.findViewById(R.id.hunt_name);
 		hunt_name.setText(""+found_prod_name.get(position));

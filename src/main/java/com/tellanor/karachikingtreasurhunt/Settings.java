@@ -307,10 +307,10 @@ public class Settings extends Activity{
                         // into at least four pieces. Fewer pieces throw here, and the outer catch
                         // handles it.
                         String[] value1 = result1.toString().split(",");
-                        get_allow_email = value1[0].toString().substring(value1[0].indexOf("=")+1, value1[0].length());
+                        get_allow_email = value1[0].substring(value1[0].indexOf("=")+1, value1[0].length());
                         // Pieces 1 and 2 are kept as they are. onPostExecute tests with
                         // contains(), so extra spaces around "True"/"False" do not matter.
-                        get_allow_sms = value1[1].toString();  get_allow_notification = value1[2].toString(); get_allow_sound = value1[3].toString().substring(0, value1[3].length()-3);
+                        get_allow_sms = value1[1];  get_allow_notification = value1[2]; get_allow_sound = value1[3].substring(0, value1[3].length()-3);
                     } else {
                         // A reply with no comma is treated as a refusal, and the same retry dialog
                         // is shown as for transport errors.

@@ -616,11 +616,11 @@ public class Splash_Screen extends Activity {
                         String[] value1 = value[i].split("\\|");
                         // Only the digits of the id field are kept, so "x=12" gives 12. A field
                         // with no digits makes parseInt throw.
-                        _objgameobjects.setObjectId(Integer.parseInt(value1[0].toString().replaceAll("[^0-9]", "")));
+                        _objgameobjects.setObjectId(Integer.parseInt(value1[0].replaceAll("[^0-9]", "")));
                         _objgameobjects.ObjectName(value1[1]);
-                        _objgameobjects.ObjectImage(value1[3].toString());
+                        _objgameobjects.ObjectImage(value1[3]);
                         Pattern regex = Pattern.compile("(\\d+(?:\\.\\d+)?)");
-                        Matcher matcher = regex.matcher(value1[2].toString());
+                        Matcher matcher = regex.matcher(value1[2]);
                         // Each match overwrites the points, so the last number in the field wins:
                         // "3 or 4.5" stores 4.5. With no number, ObjectPoints is never called.
                         while (matcher.find()) {

@@ -593,13 +593,13 @@ public class Update_profile extends Activity implements View.OnClickListener{
 			    {
 			    	String[] value1 = result1.toString().split("\\|");
 			    	  
-			    	  get_name.add(value1[0].toString().substring(value1[0].indexOf("=")+1, value1[0].length()));
+			    	  get_name.add(value1[0].substring(value1[0].indexOf("=")+1, value1[0].length()));
 			    	  get_email.add(value1[1]);
 			    	  get_password.add(value1[2]);
 			    	  get_city.add(value1[5]);
 			    	  get_country.add(value1[6]);
 			    	  get_image.add(value1[7]);
-			    	  get_cell.add(value1[9].toString().replaceAll("[^0-9]", ""));
+			    	  get_cell.add(value1[9].replaceAll("[^0-9]", ""));
 				}
 			  
 			    	  update_name.setText(get_name.get(0));
@@ -713,10 +713,10 @@ public class Update_profile extends Activity implements View.OnClickListener{
 					   	         String[] value1 = value[i].split("\\|");
 				    	  
 				    	  
-				    	        playerteam_id.add(value1[0].toString().replaceAll("[^0-9]", ""));
-						    	  playerteam_name.add(value1[1].toString());
-						    	  playerteam_image.add(value1[2].toString());
-						    	  playerteam_plystyle.add(value1[4].toString());
+				    	        playerteam_id.add(value1[0].replaceAll("[^0-9]", ""));
+						    	  playerteam_name.add(value1[1]);
+						    	  playerteam_image.add(value1[2]);
+						    	  playerteam_plystyle.add(value1[4]);
 							  
 							  
 							    }
@@ -1034,9 +1034,9 @@ public class Update_profile extends Activity implements View.OnClickListener{
 							    	
 					   	         String[] value1 = value[i].split("\\|");
 				    	  
-				    	     myshop_name.add(value1[0].toString());
-				    	     myshop_image.add(value1[1].toString());
-				    	     myshop_price.add(value1[2].toString());
+				    	     myshop_name.add(value1[0]);
+				    	     myshop_image.add(value1[1]);
+				    	     myshop_price.add(value1[2]);
 			    	  
 					    	 }
 								
