@@ -62,10 +62,6 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	private Location mLastLocation;
 	private GoogleApiClient mGoogleApiClient;
 	LocationManager locationManager;
-	/**
-	 * Created with new and used only to read user_id for error reports.
-	 */
-	MainActivity mc = new MainActivity();
 	DatabaseHelper db;
 	public static SoapObject result1 = null;
 	Dialog b;
@@ -189,7 +185,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 						}
 						catch(Exception e)
 						{
-							Store_Error_Logs(e.toString(),"Game_Start","onClick","getApplicationContext",mc.user_id.toString());
+							Store_Error_Logs(e.toString(),"Game_Start","onClick","getApplicationContext",MainActivity.user_id.toString());
 						}
 					}
 				});				
@@ -202,7 +198,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 						}
 						catch(Exception e)
 						{
-							Store_Error_Logs(e.toString(),"Game_Start","onClick","getApplicationContext",mc.user_id.toString());
+							Store_Error_Logs(e.toString(),"Game_Start","onClick","getApplicationContext",MainActivity.user_id.toString());
 						}
 					}
 				});
@@ -215,7 +211,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 						}
 						catch(Exception e)
 						{
-							Store_Error_Logs(e.toString(),"Game_Start","onClick","getApplicationContext",mc.user_id.toString());
+							Store_Error_Logs(e.toString(),"Game_Start","onClick","getApplicationContext",MainActivity.user_id.toString());
 						}
 					}
 				});
@@ -270,7 +266,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 		}
 		catch(Exception e)
 		{
-			Store_Error_Logs(e.toString(),"Game_Start","onCreate","No",mc.user_id.toString());
+			Store_Error_Logs(e.toString(),"Game_Start","onCreate","No",MainActivity.user_id.toString());
 		}
 	}
 
@@ -285,7 +281,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 		}
 		catch(Exception ex)
 		{
-			Store_Error_Logs(ex.toString(),"Game_Start","buildGoogleApiClient","No",mc.user_id.toString());
+			Store_Error_Logs(ex.toString(),"Game_Start","buildGoogleApiClient","No",MainActivity.user_id.toString());
 		}
 	}	
 	
@@ -300,7 +296,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 		}
 		catch(Exception ex)
 		{
-			Store_Error_Logs(ex.toString(),"Game_Page","CheckGpsStatus","",mc.user_id.toString());
+			Store_Error_Logs(ex.toString(),"Game_Page","CheckGpsStatus","",MainActivity.user_id.toString());
 		}
 		return _Return;
 		}	
@@ -357,7 +353,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	        // A stack overflow means no unused number was left for a generated place.
 	        catch(Exception | StackOverflowError e)
 	        {
-	        	Store_Error_Logs(e.toString(),"Game_Page","Asyn gettingnearestloc","No",mc.user_id.toString());
+	        	Store_Error_Logs(e.toString(),"Game_Page","Asyn gettingnearestloc","No",MainActivity.user_id.toString());
 	        	e.printStackTrace();
 	        }
 	      return null;
@@ -448,7 +444,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 							}
                         }				
 				} catch (JSONException e) {
-					Store_Error_Logs(e.toString(),"Game_Page","gettingnearestloc","No",mc.user_id.toString());
+					Store_Error_Logs(e.toString(),"Game_Page","gettingnearestloc","No",MainActivity.user_id.toString());
 					e.printStackTrace();
 					}	    	  }
 	       }
@@ -590,7 +586,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	       }
 			catch(Exception ex)
 			{
-				Store_Error_Logs(ex.toString(),"Game_Page","Get_Merchants_From_API_Service","No",mc.user_id.toString());
+				Store_Error_Logs(ex.toString(),"Game_Page","Get_Merchants_From_API_Service","No",MainActivity.user_id.toString());
 				// Returning 0 makes the generated points fill the whole TotalLocations.
 				return 0;
 			}
@@ -602,7 +598,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	    	   }
 	    	   catch (Exception ex)
 	    	   {
-	    		Store_Error_Logs(ex.toString(),"Game_Page","InsertInto_NearestPlaces_Database","No",mc.user_id.toString());
+	    		Store_Error_Logs(ex.toString(),"Game_Page","InsertInto_NearestPlaces_Database","No",MainActivity.user_id.toString());
 	    	   }
 	       }
 	         @Override
@@ -618,7 +614,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	        	 }
 	        	 catch(Exception ex)
 		   			{
-	        		 Store_Error_Logs(ex.toString(),"Game_Page","onPostExecute:","No",mc.user_id.toString());
+	        		 Store_Error_Logs(ex.toString(),"Game_Page","onPostExecute:","No",MainActivity.user_id.toString());
 		   			}	           
 	          }
 		}
@@ -663,7 +659,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	    }
 	    catch(Exception ex)
 		   {
-	    	Store_Error_Logs(ex.toString(),"Game_Page","checkPlayServices","No",mc.user_id.toString());
+	    	Store_Error_Logs(ex.toString(),"Game_Page","checkPlayServices","No",MainActivity.user_id.toString());
 		   }
 		    return true;
 	}
@@ -679,7 +675,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 		}
 		catch(Exception ex)
 		{
-			Store_Error_Logs(ex.toString(),"Game_Start","onStart","No",mc.user_id.toString());
+			Store_Error_Logs(ex.toString(),"Game_Start","onStart","No",MainActivity.user_id.toString());
 		}
 	 
 	}    	
@@ -712,7 +708,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	  }
 	  catch(Exception ex)
 	  {
-		  Store_Error_Logs(ex.toString(),"Game_Start","Loading Ball","Game_Page",mc.user_id.toString());
+		  Store_Error_Logs(ex.toString(),"Game_Start","Loading Ball","Game_Page",MainActivity.user_id.toString());
 	  }
 	 }
 
@@ -771,7 +767,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
  }
  catch(Exception ex)
  {
-	 Store_Error_Logs(ex.toString(),"Game_Start","displayLocation","No",mc.user_id.toString());
+	 Store_Error_Logs(ex.toString(),"Game_Start","displayLocation","No",MainActivity.user_id.toString());
  }
  
  
@@ -795,7 +791,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
         }
         catch(Exception e)
         {
-        	Store_Error_Logs(e.toString(),"Game_Start","onBackPressed","Menus.Class",mc.user_id.toString());
+        	Store_Error_Logs(e.toString(),"Game_Start","onBackPressed","Menus.Class",MainActivity.user_id.toString());
         }
     }
     /**
