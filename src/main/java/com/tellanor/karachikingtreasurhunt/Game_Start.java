@@ -728,7 +728,6 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	private void displayLocation() {
 		try{
 		    Log.d("mGoogleApiClient",""+mGoogleApiClient);
-		    LocationServices.zzd(mGoogleApiClient);
 			mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
             if(CheckGpsStatus())
             {

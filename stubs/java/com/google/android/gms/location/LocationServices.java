@@ -13,11 +13,6 @@ public class LocationServices {
 
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 
-    /** Called by Game_Start, which drops the result. */
-    public static GoogleApiClient zzd(GoogleApiClient client) {
-        return client;
-    }
-
     public static class FusedLocationProviderApi {
         public Location getLastLocation(GoogleApiClient client) {
             LocationManager manager = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
