@@ -504,7 +504,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
         });
     }
 
-	public String Set_Settings(String _RequestValue){
+	public String Get_Settings(String _RequestValue){
         String _ReturnValue="0";
 
         for(GameSettings _gamesettings: Splash_Screen.LstAllSetting){
@@ -872,7 +872,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
 
             });
 
-            int _TotalLocations = Integer.parseInt(Set_Settings("TotalLocations"));
+            int _TotalLocations = Integer.parseInt(Get_Settings("TotalLocations"));
             // loop to add marker on map
             for (int Ovr_Coun = 0; Ovr_Coun <= _TotalLocations-2; Ovr_Coun++) {
 
@@ -1157,7 +1157,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                             Game_Start.LstAllMerchants.get(lpl).setObjDisMtr(_disforObj);
 
                             // Check whether this location was already found
-                            int hunt_distance_meter = Integer.parseInt(Set_Settings("TotalDistanceInMeter"));
+                            int hunt_distance_meter = Integer.parseInt(Get_Settings("TotalDistanceInMeter"));
                             int count_placeid_found = 0;
 
                             boolean is_achieved = db.MarkAlreadyFoundedLocations(

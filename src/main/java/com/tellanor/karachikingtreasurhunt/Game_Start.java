@@ -333,7 +333,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	        {
 	        	int _MerchantCounts = Get_Merchants_From_API_Service();
 	        	int _PlacesDemanded;
-	        	String _TotalLocations = Set_Settings("TotalLocations");
+	        	String _TotalLocations = Get_Settings("TotalLocations");
 	        	// Generated points only cover the shortfall left by service merchants. Example:
 	        	// TotalLocations 10 with 3 merchants gives 7 points; with 12 merchants it gives 0.
 	        	// A non-numeric setting makes parseInt throw, and the catch below then skips
@@ -348,7 +348,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	        	}
 	        	// TotalRadius is the upper bound for the random digits. Its digit count also sets
 	        	// how many trailing characters of each coordinate are replaced.
-	        	getLocation(latitude, longitude, _PlacesDemanded, Integer.parseInt(Set_Settings("TotalRadius")));
+	        	getLocation(latitude, longitude, _PlacesDemanded, Integer.parseInt(Get_Settings("TotalRadius")));
 	        }
 	        // A stack overflow means no unused number was left for a generated place.
 	        catch(Exception | StackOverflowError e)
@@ -619,7 +619,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	          }
 		}
 	// Returns the key of the first setting whose value contains _RequestValue, or "0"
-	public String Set_Settings(String _RequestValue)
+	public String Get_Settings(String _RequestValue)
     {
     	String _ReturnValue="0";
     	// Splash_Screen.LstAllSetting must already be filled; an empty list yields "0". The number
@@ -736,7 +736,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 				if (mLastLocation != null) {
 					latitude = mLastLocation.getLatitude();
 					longitude = mLastLocation.getLongitude();
-					nearest_loc_url="https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="+latitude+","+longitude+"&radius="+Set_Settings("TotalRadius")+"&key=YOUR_API_KEY";
+					nearest_loc_url="https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="+latitude+","+longitude+"&radius="+Get_Settings("TotalRadius")+"&key=YOUR_API_KEY";
 					// Runs on every onConnected, including after a reconnect, so each connection
 					// clears and reloads merchants.
 					Fill_Nearest_Merchant_Locations_from_Service(nearest_loc_url);

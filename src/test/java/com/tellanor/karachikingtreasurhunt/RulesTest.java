@@ -151,8 +151,8 @@ public class RulesTest extends Device {
         }
         Splash_Screen.LstAllSetting = db.getAllSettings();
         Game_Start hub = new Game_Start();
-        assertEquals("5", hub.Set_Settings("TotalLocations"));
-        assertEquals("0", hub.Set_Settings("TotalDistanceInMeter"));
+        assertEquals("5", hub.Get_Settings("TotalLocations"));
+        assertEquals("0", hub.Get_Settings("TotalDistanceInMeter"));
         db.deleteAllSetting(true);
         assertEquals(0, db.getAllSettings().size());
     }
