@@ -39,7 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The string, not the constant name, is the table on disk. Changing the string leaves the old
      * table behind, because onUpgrade only drops the new name.
      */
-    private static final String TABLE_GAMEFOUNDlOCATION = "tblGameFoundlocation";
+    private static final String TABLE_GAMEFOUNDLOCATION = "tblGameFoundlocation";
     private static final String TABLE_GAMESETTINGS = "tblsettings";
 
 
@@ -90,7 +90,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Found Locations table create statement
     private static final String CREATE_TABLE_FOUNDLOCATION = "CREATE TABLE "
-            + TABLE_GAMEFOUNDlOCATION + "(" + KEY_FOUNDOBJECTIDS + " INTEGER," + KEY_FOUNDPLACEIDS
+            + TABLE_GAMEFOUNDLOCATION + "(" + KEY_FOUNDOBJECTIDS + " INTEGER," + KEY_FOUNDPLACEIDS
             + " TEXT," + KEY_FOUNDLATITUDES + " DOUBLE," + KEY_FOUNDLONGITUDES + " DOUBLE,"
             + KEY_FOUNDOBJECTURLS + " TEXT," + KEY_FOUNDOBJECTNAMES + " TEXT,"
             + KEY_FOUNDPOINT + " FLOAT" + ")";
@@ -125,7 +125,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // on upgrade drop older tables
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_GAMEOBJECTS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_GAMEMERCHANTS);
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_GAMEFOUNDlOCATION);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_GAMEFOUNDLOCATION);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_GAMESETTINGS);
 
         // create new tables
@@ -201,7 +201,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_FOUNDPOINT, objfoundlocations.GetFoundPoints());
 
         // insert row
-        long ObjectFound_id = db.insert(TABLE_GAMEFOUNDlOCATION, null, values);
+        long ObjectFound_id = db.insert(TABLE_GAMEFOUNDLOCATION, null, values);
 
         // return the row ID
         return ObjectFound_id;
@@ -296,7 +296,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public List<GameFoundLocations> getFoundLocations() {
         List<GameFoundLocations> lstfoundlocations = new ArrayList<GameFoundLocations>();
-        String selectQuery = "SELECT  * FROM " + TABLE_GAMEFOUNDlOCATION;
+        String selectQuery = "SELECT  * FROM " + TABLE_GAMEFOUNDLOCATION;
 
         Log.e(LOG, selectQuery);
 
@@ -333,7 +333,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean CheckIsFoundedLocation(int _ObjectID, String _placeID, double _Latitude, double _Longitude) {
 
-        String selectQuery = "SELECT  * FROM " + TABLE_GAMEFOUNDlOCATION +
+        String selectQuery = "SELECT  * FROM " + TABLE_GAMEFOUNDLOCATION +
                 " WHERE " + KEY_FOUNDOBJECTIDS + "=" + _ObjectID +
                 " AND " + KEY_FOUNDPLACEIDS + " = ? AND " +
                 KEY_FOUNDLATITUDES + " = " + _Latitude + " AND " +
@@ -359,7 +359,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean MarkAlreadyFoundedLocations(String _placeID, double _Latitude, double _Longitude) {
 
-        String selectQuery = "SELECT  * FROM " + TABLE_GAMEFOUNDlOCATION +
+        String selectQuery = "SELECT  * FROM " + TABLE_GAMEFOUNDLOCATION +
                 " WHERE " + KEY_FOUNDPLACEIDS + " = ? AND " +
                 KEY_FOUNDLATITUDES + " = " + _Latitude + " AND " +
                 KEY_FOUNDLONGITUDES + " = " + _Longitude;
@@ -525,7 +525,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         if (should_delete) {
             // delete all found locations
-            db.delete(TABLE_GAMEFOUNDlOCATION, null, null);
+            db.delete(TABLE_GAMEFOUNDLOCATION, null, null);
         }
     }
 

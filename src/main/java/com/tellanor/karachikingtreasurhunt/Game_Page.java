@@ -100,7 +100,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
     String pexp;
     String pexperience_percentage;
 	private Switch mySwitch;
-	private int _maxlopSize = 0;
+	private int _winPopupOpen = 0;
 	private static final String TAG = Game_Page.class.getSimpleName();
 	private GoogleApiClient mGoogleApiClient;
 	
@@ -113,7 +113,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
     Dialog dialog;
     MediaPlayer mp;
     RadioGroup radioGroup;
-    RadioButton normail_view;
+    RadioButton normal_view;
     RadioButton satellite_view;
     RadioButton terrain_view;
     TextView scan_product;
@@ -222,7 +222,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                 mySwitch = (Switch) findViewById(R.id.mySwitch);
                 mySwitch.setOnCheckedChangeListener(this);
                 rl1 = (RelativeLayout)findViewById(R.id.rl1);
-                normail_view = (RadioButton)findViewById(R.id.normal_view);
+                normal_view = (RadioButton)findViewById(R.id.normal_view);
                 radioGroup = (RadioGroup)findViewById(R.id.rbtGp1);
                 satellite_view = (RadioButton)findViewById(R.id.satellite_view);
                 terrain_view = (RadioButton)findViewById(R.id.terrain_view);
@@ -1167,8 +1167,8 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                                 count_placeid_found = 1;
                             }
                             if ((dis < hunt_distance_meter) && count_placeid_found == 0) {
-                                if (_maxlopSize == 0) {
-                                    _maxlopSize = 1;
+                                if (_winPopupOpen == 0) {
+                                    _winPopupOpen = 1;
                                     pr_points = Game_Start.LstAllMerchants.get(lpl).GetObjectPoints();
                                     pr_id = Game_Start.LstAllMerchants.get(lpl).GetOvrRefId();
                                     pr_place_id = Game_Start.LstAllMerchants.get(lpl).GetMerchantId();
@@ -1261,7 +1261,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                                         public void onClick(View v) {
 
                                             try {
-                                                _maxlopSize = 0;
+                                                _winPopupOpen = 0;
                                                 boolean check_is_achieved = db.CheckIsFoundedLocation(pr_id, pr_place_id, pr_place_lat, pr_place_long);
                                                 if (check_is_achieved == false) {
                                                     myAsyncTask_win_points myRequest_win = new myAsyncTask_win_points();
@@ -1287,7 +1287,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                                         @Override
                                         public void onClick(View v) {
                                             dialog.dismiss();
-                                            _maxlopSize = 0;
+                                            _winPopupOpen = 0;
 
                                         }
                                     });

@@ -361,7 +361,7 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	         }
 	         // Picks a random number below ren with as many digits as ren - 1 (the largest number
 	         // below it) that was not used yet
-	         public int RecorvRend(int ren)
+	         public int GetUnusedRandom(int ren)
 	         {
 	         	 Random random = new Random();
 	             // nextInt needs ren > 0, otherwise it throws IllegalArgumentException.
@@ -370,11 +370,11 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	             // inside an earlier entry also counts as used.
 	             if(strrend.contains(Integer.toString(x1)))
 	             {
-	             	x1=RecorvRend(ren);
+	             	x1=GetUnusedRandom(ren);
 	             }
 	             else if(Integer.toString(ren - 1).length() !=Integer.toString(x1).length())
 	             {
-	             	x1=RecorvRend(ren);
+	             	x1=GetUnusedRandom(ren);
 	             }
 	         	return x1;
 	         }
@@ -384,9 +384,9 @@ public class Game_Start extends Activity implements GoogleApiClient.ConnectionCa
 	        	for(int i=1;i<=Placesdemand;i++)
 	        	{
 	        		GameMerchants _objgamemerchants = new GameMerchants();
-	        		int x1=RecorvRend(RandomLimmit);
+	        		int x1=GetUnusedRandom(RandomLimmit);
 	        		strrend=strrend+Integer.toString(x1)+",";
-	        		int y1=RecorvRend(RandomLimmit);
+	        		int y1=GetUnusedRandom(RandomLimmit);
 	        		strrend=strrend+Integer.toString(y1)+",";
 	        		// The cut counts characters of Double.toString, not decimal places. Example:
 	        		// latitude 24.8607343 with RandomLimmit 500 (three digits) keeps "24.8607".

@@ -185,8 +185,8 @@ public class Gift_Claim extends Activity
                 // started: balance, points store, second store, ads. Their onPostExecute calls run
                 // later on the main thread, by which time a later task may already have replaced
                 // result1; so the balance task, which reads its reply there, keeps its own.
-                myAsyncTask_player_details myRequest1 = new myAsyncTask_player_details();
-                myRequest1.execute();
+                myAsyncTask_player_details myRequest_player_details = new myAsyncTask_player_details();
+                myRequest_player_details.execute();
 
                 myAsyncTask myRequest = new myAsyncTask();
                 myRequest.execute();
