@@ -289,16 +289,15 @@ public class Score_Details  extends Activity {
                     String[] value = null;
                     // Only the last property's split survives the loop. With zero properties value
                     // stays null and the loop below throws, which the catch handles.
-                    for (int i1 = 0; i1< found_result1.getPropertyCount(); i1++) {
-                        Object property = found_result1.getProperty(i1);
-                        value = property.toString().split(";");
+                    for (int i = 0; i< found_result1.getPropertyCount(); i++) {
+                        value = found_result1.getProperty(i).toString().split(";");
                     }
                     // Stops one short, so the piece after the last ';' is never read. For
                     // "r1;r2;x", only r1 and r2 become rows.
-                    for(int i2=0;i2<value.length-1;i2++) {
+                    for(int i=0;i<value.length-1;i++) {
                         // The '|' is escaped because split takes a regex, where a bare '|' means
                         // alternation.
-                        String[] value1 = value[i2].split("\\|");
+                        String[] value1 = value[i].split("\\|");
                         // Fields 5, 6 and 7 hold image, name and points. A record with fewer than
                         // 8 fields throws here, and rows added before it are kept.
                         found_product_image.add(value1[5]);

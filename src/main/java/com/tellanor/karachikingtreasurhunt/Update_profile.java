@@ -214,7 +214,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 			   });
 	 }
 	}
-	private void chooseVideo() {
+	private void chooseImage() {
 		try{
 		Intent galleryIntent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(galleryIntent, RESULT_LOAD_IMG);}
@@ -281,7 +281,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.upload_pic) {
-			 chooseVideo();
+			 chooseImage();
 		}
 		if (v.getId() == R.id.submit_btn) {
 			
@@ -354,9 +354,6 @@ public class Update_profile extends Activity implements View.OnClickListener{
 		      }
 		      else if(count>0)
 		      {
-
-		    	  data = data;
-		    	  
 		    	  extension = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "";
 		      }
 		      
@@ -364,7 +361,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			String URL1 = "https://developer.shop-service.example/Service1.asmx?op=UpdateProfile";
+			String URL = "https://developer.shop-service.example/Service1.asmx?op=UpdateProfile";
 				String METHOD_NAME = "UpdateProfile";
 				String NAMESPACE = "http://tempuri.org/";
 				String SOAP_ACTION = "http://tempuri.org/UpdateProfile";
@@ -427,7 +424,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 			// set the generated SOAP message to the web service
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
-			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL1);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			 androidHttpTransport.debug = true;
 			
 						// try block to avoid program crash
@@ -523,7 +520,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			String URL2 = "https://developer.shop-service.example/Service1.asmx?op=GetCustomerProfileInformation";
+			String URL = "https://developer.shop-service.example/Service1.asmx?op=GetCustomerProfileInformation";
 			String METHOD_NAME = "GetCustomerProfileInformation";
 			String NAMESPACE = "http://tempuri.org/";
 			String SOAP_ACTION = "http://tempuri.org/GetCustomerProfileInformation";
@@ -544,7 +541,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 		        envelope.dotNet = true;
 		        envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		   	androidHttpTransport.debug = true;
 			    	    try {
 							             // invoking the web service
@@ -674,7 +671,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 				
 				try {
 					
-					String URL2 = "https://developer.shop-service.example/Service1.asmx?op=GetMyPlayingTeam";
+					String URL = "https://developer.shop-service.example/Service1.asmx?op=GetMyPlayingTeam";
 					String METHOD_NAME = "GetMyPlayingTeam";
 					String NAMESPACE = "http://tempuri.org/";
 					String SOAP_ACTION = "http://tempuri.org/GetMyPlayingTeam";
@@ -689,7 +686,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 				    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				   	envelope.dotNet = true;
 					envelope.setOutputSoapObject(request);
-					HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
+					HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				   	androidHttpTransport.debug = true;
 					    	    try {
 						             // invoking the web service
@@ -825,11 +822,11 @@ public class Update_profile extends Activity implements View.OnClickListener{
 		}
 	 private void Store_Error_Logs(String ErrorText,String PageName,String EventName,String Others,String CustomerName)
 		{
-			String URL1 = "https://developer.shop-service.example/Service1.asmx?op=GetAppErrorLogs";
+			String URL = "https://developer.shop-service.example/Service1.asmx?op=GetAppErrorLogs";
 			String METHOD_NAME = "GetAppErrorLogs";
 			String NAMESPACE = "http://tempuri.org/";
 			String SOAP_ACTION = "http://tempuri.org/GetAppErrorLogs";
-			SoapObject request0 = new SoapObject(NAMESPACE, METHOD_NAME);
+			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 			PropertyInfo _ErrorText = new PropertyInfo();
 			_ErrorText.name ="_ErrorText";
 			_ErrorText.type = android.R.string.class;
@@ -855,16 +852,16 @@ public class Update_profile extends Activity implements View.OnClickListener{
 			_CustomerName.type = android.R.string.class;
 			_CustomerName.setValue(CustomerName);
 			
-			request0.addProperty(_ErrorText);
-			request0.addProperty(_PageName);
-			request0.addProperty(_EventName);
-			request0.addProperty(_Others);
-			request0.addProperty(_CustomerName);
+			request.addProperty(_ErrorText);
+			request.addProperty(_PageName);
+			request.addProperty(_EventName);
+			request.addProperty(_Others);
+			request.addProperty(_CustomerName);
 			
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
-			envelope.setOutputSoapObject(request0);
-			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL1);
+			envelope.setOutputSoapObject(request);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			androidHttpTransport.debug = true;
 
 			 // try block to avoid program crash
@@ -908,7 +905,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 				
 				try 
 				{
-					String URL2 = "https://developer.shop-service.example/Service1.asmx?op=GetSahulatBazarPurchaseItemsForMyStore";
+					String URL = "https://developer.shop-service.example/Service1.asmx?op=GetSahulatBazarPurchaseItemsForMyStore";
 					String METHOD_NAME = "GetSahulatBazarPurchaseItemsForMyStore";
 					String NAMESPACE = "http://tempuri.org/";
 					String SOAP_ACTION = "http://tempuri.org/GetSahulatBazarPurchaseItemsForMyStore";
@@ -923,7 +920,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 				    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				   	envelope.dotNet = true;
 					envelope.setOutputSoapObject(request);
-					HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
+					HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				   	androidHttpTransport.debug = true;
 					    	    try {
 						             // invoking the web service
