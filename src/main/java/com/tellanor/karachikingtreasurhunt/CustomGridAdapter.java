@@ -617,27 +617,27 @@ public class CustomGridAdapter extends BaseAdapter {
 
 		PropertyInfo _ErrorText = new PropertyInfo();
 			_ErrorText.name = "_ErrorText";
-			_ErrorText.type = android.R.string.class;
+			_ErrorText.type = String.class;
 			_ErrorText.setValue(ErrorText);
 
 		PropertyInfo _PageName = new PropertyInfo();
 			_PageName.name = "_PageName";
-			_PageName.type = android.R.string.class;
+			_PageName.type = String.class;
 			_PageName.setValue(PageName);
 
 		PropertyInfo _EventName = new PropertyInfo();
 			_EventName.name = "_EventName";
-			_EventName.type = android.R.string.class;
+			_EventName.type = String.class;
 			_EventName.setValue(EventName);
 
 		PropertyInfo _Others = new PropertyInfo();
 			_Others.name = "_Others";
-			_Others.type = android.R.string.class;
+			_Others.type = String.class;
 			_Others.setValue(Others);
 			
 		PropertyInfo _CustomerName = new PropertyInfo();
 			_CustomerName.name = "_CustomerName";
-			_CustomerName.type = android.R.string.class;
+			_CustomerName.type = String.class;
 			_CustomerName.setValue(CustomerName);
 			
 			
@@ -707,35 +707,35 @@ public class CustomGridAdapter extends BaseAdapter {
 					
 			PropertyInfo _BuyerCellNo = new PropertyInfo();
 					_BuyerCellNo.name = "_BuyerCellNo";
-					_BuyerCellNo.type = android.R.string.class;
+					_BuyerCellNo.type = String.class;
 					_BuyerCellNo.setValue(wallet_cardcellnumber);
 					System.out.println(wallet_cardcellnumber);
 					
 			PropertyInfo _BuyerWalletCard = new PropertyInfo();
 					_BuyerWalletCard.name = "_BuyerWalletCard";
-					_BuyerWalletCard.type = android.R.string.class;
+					_BuyerWalletCard.type = String.class;
 					_BuyerWalletCard.setValue(wallet_cardnumber);
 					System.out.println(wallet_cardnumber);
 					 
 							
 					PropertyInfo _BuyerPinCode = new PropertyInfo();
 					_BuyerPinCode.name = "_BuyerPinCode";
-					_BuyerPinCode.type = android.R.string.class;
+					_BuyerPinCode.type = String.class;
 					_BuyerPinCode.setValue(wallet_pinnumber_pass);
 					
 					
 			PropertyInfo _EmailAddress = new PropertyInfo();
 					_EmailAddress.name = "_EmailAddress";
-					_EmailAddress.type = android.R.string.class;
+					_EmailAddress.type = String.class;
 					_EmailAddress.setValue(MainActivity.user_id);
 		
 			PropertyInfo _Points = new PropertyInfo();
 					_Points.name = "_Points";
-					_Points.type = android.R.string.class;
+					_Points.type = String.class;
 					_Points.setValue(wallet_points);
 			PropertyInfo _IMEINo = new PropertyInfo();
 					_IMEINo.name = "_IMEINo";
-					_IMEINo.type = android.R.string.class;
+					_IMEINo.type = String.class;
 					_IMEINo.setValue(MainActivity.mngr.getDeviceId());
 					// Parameters are added in this order, and their names must match what
 					// PurchasePoints expects.
@@ -1048,12 +1048,12 @@ public class CustomGridAdapter extends BaseAdapter {
 					
 				PropertyInfo _EmailAddress = new PropertyInfo();
 					_EmailAddress.name = "_EmailAddress";
-					_EmailAddress.type = android.R.string.class;
+					_EmailAddress.type = String.class;
 					_EmailAddress.setValue(MainActivity.user_id);
 			
 				PropertyInfo __PlayerID = new PropertyInfo();
 					__PlayerID.name = "__PlayerID";
-					__PlayerID.type = android.R.string.class;
+					__PlayerID.type = String.class;
 					__PlayerID.setValue(plyer_id);
 					request.addProperty(_EmailAddress);
 					request.addProperty(__PlayerID);
@@ -1284,7 +1284,7 @@ public class CustomGridAdapter extends BaseAdapter {
 	
 	PropertyInfo _EmailAddress = new PropertyInfo();
 					_EmailAddress.name = "_EmailAddress";
-					_EmailAddress.type = android.R.string.class;
+					_EmailAddress.type = String.class;
 					_EmailAddress.setValue(MainActivity.user_id);
 					request.addProperty(_EmailAddress);
 					
@@ -1654,12 +1654,12 @@ public class CustomGridAdapter extends BaseAdapter {
 
 				PropertyInfo _AdsID = new PropertyInfo();
 				_AdsID.name = "_AdsID";
-				_AdsID.type = android.R.string.class;
+				_AdsID.type = String.class;
 				_AdsID.setValue(Player_Page.ads_id);
 
 				PropertyInfo _EmailAddress = new PropertyInfo();
 				_EmailAddress.name = "_EmailAddress";
-				_EmailAddress.type = android.R.string.class;
+				_EmailAddress.type = String.class;
 				_EmailAddress.setValue(MainActivity.user_id);
 
 				request.addProperty(_AdsID);

@@ -208,27 +208,27 @@ public class Customer_Reg extends Activity implements View.OnClickListener {
 
             PropertyInfo _ErrorText = new PropertyInfo();
             _ErrorText.setName("_ErrorText");
-            _ErrorText.setType(android.R.string.class);
+            _ErrorText.setType(String.class);
             _ErrorText.setValue(ErrorText);
 
             PropertyInfo _PageName = new PropertyInfo();
             _PageName.setName("_PageName");
-            _PageName.setType(android.R.string.class);
+            _PageName.setType(String.class);
             _PageName.setValue(PageName);
 
             PropertyInfo _EventName = new PropertyInfo();
             _EventName.setName("_EventName");
-            _EventName.setType(android.R.string.class);
+            _EventName.setType(String.class);
             _EventName.setValue(EventName);
 
             PropertyInfo _Others = new PropertyInfo();
             _Others.setName("_Others");
-            _Others.setType(android.R.string.class);
+            _Others.setType(String.class);
             _Others.setValue(Others);
             
             PropertyInfo _CustomerName = new PropertyInfo();
             _CustomerName.setName("_CustomerName");
-            _CustomerName.setType(android.R.string.class);
+            _CustomerName.setType(String.class);
             _CustomerName.setValue(CustomerName);
 
             
@@ -376,32 +376,32 @@ public class Customer_Reg extends Activity implements View.OnClickListener {
 
             PropertyInfo _Name = new PropertyInfo();
             _Name.setName("_Name");
-            _Name.setType(android.R.string.class);
+            _Name.setType(String.class);
             _Name.setValue(reg_name.getText().toString());
 
             PropertyInfo _CellNo = new PropertyInfo();
             _CellNo.setName("_CellNo");
-            _CellNo.setType(android.R.string.class);
+            _CellNo.setType(String.class);
             _CellNo.setValue(reg_cell.getText().toString());
 
             PropertyInfo _EmailAddress = new PropertyInfo();
             _EmailAddress.setName("_EmailAddress");
-            _EmailAddress.setType(android.R.string.class);
+            _EmailAddress.setType(String.class);
             _EmailAddress.setValue(reg_email.getText().toString());
 
             PropertyInfo _Password = new PropertyInfo();
             _Password.setName("_Password");
-            _Password.setType(android.R.string.class);
+            _Password.setType(String.class);
             _Password.setValue(reg_password.getText().toString());
 
             PropertyInfo _RegisterationSource = new PropertyInfo();
             _RegisterationSource.setName("_RegisterationSource");
-            _RegisterationSource.setType(android.R.string.class);
+            _RegisterationSource.setType(String.class);
             _RegisterationSource.setValue("email");
 
             PropertyInfo _Key = new PropertyInfo();
             _Key.setName("_Key");
-            _Key.setType(android.R.string.class);
+            _Key.setType(String.class);
             _Key.setValue(number_encrypt.trim());
 
             request.addProperty(_Name);

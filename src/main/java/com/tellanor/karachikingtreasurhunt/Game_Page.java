@@ -577,32 +577,32 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
 
             PropertyInfo _ErrorText = new PropertyInfo();
             _ErrorText.name = "_ErrorText";
-            _ErrorText.type = android.R.string.class;
+            _ErrorText.type = String.class;
             _ErrorText.setValue(ErrorText);
 
             PropertyInfo _PageName = new PropertyInfo();
             _PageName.name = "_PageName";
-            _PageName.type = android.R.string.class;
+            _PageName.type = String.class;
             _PageName.setValue(PageName);
 
             PropertyInfo _EventName = new PropertyInfo();
             _EventName.name = "_EventName";
-            _EventName.type = android.R.string.class;
+            _EventName.type = String.class;
             _EventName.setValue(EventName);
 
             PropertyInfo _Others = new PropertyInfo();
             _Others.name = "_Others";
-            _Others.type = android.R.string.class;
+            _Others.type = String.class;
             _Others.setValue(Others);
 
             PropertyInfo _CustomerName = new PropertyInfo();
             _CustomerName.name = "_CustomerName";
-            _CustomerName.type = android.R.string.class;
+            _CustomerName.type = String.class;
             _CustomerName.setValue(CustomerName);
 
             PropertyInfo _IMEI = new PropertyInfo();
             _IMEI.name = "_IMEI";
-            _IMEI.type = android.R.string.class;
+            _IMEI.type = String.class;
             _IMEI.setValue(MainActivity.mngr.getDeviceId());
 
             // Add Properties in WebService Request
@@ -1392,12 +1392,12 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                 // Properties
                 PropertyInfo _AdsCount = new PropertyInfo();
                 _AdsCount.name = "_AdsCount";
-                _AdsCount.type = android.R.string.class;
+                _AdsCount.type = String.class;
                 _AdsCount.setValue("1");
 
                 PropertyInfo _AdsOrientation = new PropertyInfo();
                 _AdsOrientation.name = "_AdsOrientation";
-                _AdsOrientation.type = android.R.string.class;
+                _AdsOrientation.type = String.class;
                 _AdsOrientation.setValue("vr");
 
                 // Add Properties in WebService Request
@@ -1538,12 +1538,12 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                 // Properties
                 PropertyInfo _AdsID = new PropertyInfo();
                 _AdsID.name = "_AdsID";
-                _AdsID.type = android.R.string.class;
+                _AdsID.type = String.class;
                 _AdsID.setValue(ads_id);
 
                 PropertyInfo _EmailAddress = new PropertyInfo();
                 _EmailAddress.name = "_EmailAddress";
-                _EmailAddress.type = android.R.string.class;
+                _EmailAddress.type = String.class;
                 _EmailAddress.setValue(MainActivity.user_id);
 
                 // Add Properties in WebService Request
@@ -1671,13 +1671,13 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                 // Properties
                 PropertyInfo _EmailAddress = new PropertyInfo();
                 _EmailAddress.name = "_EmailAddress";
-                _EmailAddress.type = android.R.string.class;
+                _EmailAddress.type = String.class;
                 _EmailAddress.setValue(MainActivity.user_id);
 
 
                 PropertyInfo _QRCode = new PropertyInfo();
                 _QRCode.name = "_QRCode";
-                _QRCode.type = android.R.string.class;
+                _QRCode.type = String.class;
                 _QRCode.setValue(contents);
 
                 // Add Properties in WebService
@@ -1871,7 +1871,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
 
                 PropertyInfo _EmailAddress = new PropertyInfo();
                 _EmailAddress.name = "_EmailAddress";
-                _EmailAddress.type = android.R.string.class;
+                _EmailAddress.type = String.class;
                 _EmailAddress.setValue(MainActivity.user_id);
 
 
@@ -2189,35 +2189,35 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
                 // Properties
                 PropertyInfo _BuyerCellNo = new PropertyInfo();
                 _BuyerCellNo.name = "_BuyerCellNo";
-                _BuyerCellNo.type = android.R.string.class;
+                _BuyerCellNo.type = String.class;
                 _BuyerCellNo.setValue(wallet_cardcellnumber);
                 System.out.println(wallet_cardcellnumber);
 
                 PropertyInfo _BuyerWalletCard = new PropertyInfo();
                 _BuyerWalletCard.name = "_BuyerWalletCard";
-                _BuyerWalletCard.type = android.R.string.class;
+                _BuyerWalletCard.type = String.class;
                 _BuyerWalletCard.setValue(wallet_cardnumber);
                 System.out.println(wallet_cardnumber);
 
                 PropertyInfo _BuyerPinCode = new PropertyInfo();
                 _BuyerPinCode.name = "_BuyerPinCode";
-                _BuyerPinCode.type = android.R.string.class;
+                _BuyerPinCode.type = String.class;
                 _BuyerPinCode.setValue(wallet_pinnumber);
 
                 PropertyInfo _EmailAddress = new PropertyInfo();
                 _EmailAddress.name = "_EmailAddress";
-                _EmailAddress.type = android.R.string.class;
+                _EmailAddress.type = String.class;
                 _EmailAddress.setValue(MainActivity.user_id);
 
                 PropertyInfo _Points = new PropertyInfo();
                 _Points.name = "_Points";
-                _Points.type = android.R.string.class;
+                _Points.type = String.class;
                 _Points.setValue(wallet_points);
                 System.out.println(wallet_points);
 
                 PropertyInfo _IMEINo = new PropertyInfo();
                 _IMEINo.name = "_IMEINo";
-                _IMEINo.type = android.R.string.class;
+                _IMEINo.type = String.class;
                 _IMEINo.setValue(MainActivity.mngr.getDeviceId());
 
                 // Add Properties in WebService
@@ -2483,27 +2483,27 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
 	                // Properties
 	                PropertyInfo _EmailAddress = new PropertyInfo();
 	                _EmailAddress.name = "_EmailAddress";
-	                _EmailAddress.type = android.R.string.class;
+	                _EmailAddress.type = String.class;
 	                _EmailAddress.setValue(MainActivity.user_id);
 
 	                PropertyInfo __Object = new PropertyInfo();
 	                __Object.name = "__Object";
-	                __Object.type = android.R.string.class;
+	                __Object.type = String.class;
 	                __Object.setValue(Integer.toString(pr_id));
 
 	                PropertyInfo _PlaceID = new PropertyInfo();
 	                _PlaceID.name = "_PlaceID";
-	                _PlaceID.type = android.R.string.class;
+	                _PlaceID.type = String.class;
 	                _PlaceID.setValue(pr_place_id);
 
 	                PropertyInfo _Latitude = new PropertyInfo();
 	                _Latitude.name = "_Latitude";
-	                _Latitude.type = android.R.string.class;
+	                _Latitude.type = String.class;
 	                _Latitude.setValue(Double.toString(pr_place_lat));
 
 	                PropertyInfo _Longitude = new PropertyInfo();
 	                _Longitude.name = "_Longitude";
-	                _Longitude.type = android.R.string.class;
+	                _Longitude.type = String.class;
 	                _Longitude.setValue(Double.toString(pr_place_long));
 
 	                // Add Properties in WebService

@@ -464,7 +464,7 @@ public class Gift_Claim extends Activity
 
             PropertyInfo _UserName=new PropertyInfo();
             _UserName.name="_UserName";
-            _UserName.type=android.R.string.class;
+            _UserName.type=String.class;
             _UserName.setValue(MainActivity.user_id);
             request.addProperty(_UserName);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -650,12 +650,12 @@ public class Gift_Claim extends Activity
 
                 PropertyInfo _AdsCount = new PropertyInfo();
                 _AdsCount.name = "_AdsCount";
-                _AdsCount.type = android.R.string.class;
+                _AdsCount.type = String.class;
                 _AdsCount.setValue("1");
 
                 PropertyInfo _AdsOrientation = new PropertyInfo();
                 _AdsOrientation.name = "_AdsOrientation";
-                _AdsOrientation.type = android.R.string.class;
+                _AdsOrientation.type = String.class;
                 _AdsOrientation.setValue("vr");
 
                 request.addProperty(_AdsCount);
@@ -799,7 +799,7 @@ public class Gift_Claim extends Activity
 
             PropertyInfo _EmailAddress =new PropertyInfo();
             _EmailAddress.name="_EmailAddress";
-            _EmailAddress.type=android.R.string.class;
+            _EmailAddress.type=String.class;
             _EmailAddress.setValue(MainActivity.user_id);
             request.addProperty(_EmailAddress);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1137,27 +1137,27 @@ public class Gift_Claim extends Activity
 
             PropertyInfo _ErrorText = new PropertyInfo();
             _ErrorText.name = "_ErrorText";
-            _ErrorText.type = android.R.string.class;
+            _ErrorText.type = String.class;
             _ErrorText.setValue(ErrorText);
 
             PropertyInfo _PageName = new PropertyInfo();
             _PageName.name = "_PageName";
-            _PageName.type = android.R.string.class;
+            _PageName.type = String.class;
             _PageName.setValue(PageName);
 
             PropertyInfo _EventName = new PropertyInfo();
             _EventName.name = "_EventName";
-            _EventName.type = android.R.string.class;
+            _EventName.type = String.class;
             _EventName.setValue(EventName);
 
             PropertyInfo _Others = new PropertyInfo();
             _Others.name = "_Others";
-            _Others.type = android.R.string.class;
+            _Others.type = String.class;
             _Others.setValue(Others);
 
             PropertyInfo _CustomerName = new PropertyInfo();
             _CustomerName.name = "_CustomerName";
-            _CustomerName.type = android.R.string.class;
+            _CustomerName.type = String.class;
             _CustomerName.setValue(CustomerName);
 
             request.addProperty(_ErrorText);
@@ -1275,7 +1275,7 @@ public class Gift_Claim extends Activity
 
                 PropertyInfo _UserName = new PropertyInfo();
                 _UserName.name = "_UserName";
-                _UserName.type = android.R.string.class;
+                _UserName.type = String.class;
                 _UserName.setValue(MainActivity.user_id);
                 request.addProperty(_UserName);
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1460,7 +1460,7 @@ public class Gift_Claim extends Activity
 
             PropertyInfo _UserName=new PropertyInfo();
             _UserName.name="_UserName";
-            _UserName.type=android.R.string.class;
+            _UserName.type=String.class;
             _UserName.setValue(MainActivity.user_id);
             request.addProperty(_UserName);
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1619,30 +1619,30 @@ public class Gift_Claim extends Activity
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
             PropertyInfo _BuyerCellNo=new PropertyInfo();
             _BuyerCellNo.name="_BuyerCellNo";
-            _BuyerCellNo.type=android.R.string.class;
+            _BuyerCellNo.type=String.class;
             _BuyerCellNo.setValue(wallet_cardcellnumber);
             System.out.println(wallet_cardcellnumber);
             PropertyInfo _BuyerWalletCard=new PropertyInfo();
             _BuyerWalletCard.name="_BuyerWalletCard";
-            _BuyerWalletCard.type=android.R.string.class;
+            _BuyerWalletCard.type=String.class;
             _BuyerWalletCard.setValue(wallet_cardnumber);
             System.out.println(wallet_cardnumber);
             PropertyInfo _BuyerPinCode=new PropertyInfo();
             _BuyerPinCode.name="_BuyerPinCode";
-            _BuyerPinCode.type=android.R.string.class;
+            _BuyerPinCode.type=String.class;
             _BuyerPinCode.setValue(wallet_pinnumber);
             PropertyInfo _EmailAddress =new PropertyInfo();
             _EmailAddress.name="_EmailAddress";
-            _EmailAddress.type=android.R.string.class;
+            _EmailAddress.type=String.class;
             _EmailAddress.setValue(MainActivity.user_id);
             PropertyInfo _Points =new PropertyInfo();
             _Points.name="_Points";
-            _Points.type=android.R.string.class;
+            _Points.type=String.class;
             _Points.setValue(wallet_points);
             System.out.println(wallet_points);
             PropertyInfo _IMEINo =new PropertyInfo();
             _IMEINo.name="_IMEINo";
-            _IMEINo.type=android.R.string.class;
+            _IMEINo.type=String.class;
             // MainActivity.mngr must be set before a purchase, or this throws and the purchase is
             // not sent. Reading the device id needs the phone-state permission.
             _IMEINo.setValue(MainActivity.mngr.getDeviceId());

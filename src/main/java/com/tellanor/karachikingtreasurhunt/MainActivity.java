@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
         for (int i = 0; i + 1 < parameters.length; i += 2) {
             PropertyInfo property = new PropertyInfo();
             property.name = parameters[i];
-            property.type = android.R.string.class;
+            property.type = String.class;
             property.setValue(parameters[i + 1]);
             request.addProperty(property);
         }

@@ -356,27 +356,27 @@ public class Ranking extends Activity{
 		// service's parameter name exactly.
 		PropertyInfo _ErrorText = new PropertyInfo();
 		_ErrorText.name = "_ErrorText";
-		_ErrorText.type = android.R.string.class;
+		_ErrorText.type = String.class;
 		_ErrorText.setValue(ErrorText);
 
 		PropertyInfo _PageName = new PropertyInfo();
 		_PageName.name = "_PageName";
-		_PageName.type = android.R.string.class;
+		_PageName.type = String.class;
 		_PageName.setValue(PageName);
 
 		PropertyInfo _EventName = new PropertyInfo();
 		_EventName.name = "_EventName";
-		_EventName.type = android.R.string.class;
+		_EventName.type = String.class;
 		_EventName.setValue(EventName);
 
 		PropertyInfo _Others = new PropertyInfo();
 		_Others.name = "_Others";
-		_Others.type = android.R.string.class;
+		_Others.type = String.class;
 		_Others.setValue(Others);
 
 		PropertyInfo _CustomerName = new PropertyInfo();
 		_CustomerName.name = "_CustomerName";
-		_CustomerName.type = android.R.string.class;
+		_CustomerName.type = String.class;
 		_CustomerName.setValue(CustomerName);
 
 		request.addProperty(_ErrorText);

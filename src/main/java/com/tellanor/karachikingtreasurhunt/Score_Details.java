@@ -176,7 +176,7 @@ public class Score_Details  extends Activity {
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 PropertyInfo _EmailAddress = new PropertyInfo();
                 _EmailAddress.setName("_EmailAddress");
-                _EmailAddress.setType(android.R.string.class);
+                _EmailAddress.setType(String.class);
                 // The user id goes out under the parameter name _EmailAddress.
                 _EmailAddress.setValue(MainActivity.user_id);
 
@@ -346,27 +346,27 @@ public class Score_Details  extends Activity {
 
             PropertyInfo _ErrorText = new PropertyInfo();
             _ErrorText.setName("_ErrorText");
-            _ErrorText.setType(android.R.string.class);
+            _ErrorText.setType(String.class);
             _ErrorText.setValue(ErrorText);
 
             PropertyInfo _PageName = new PropertyInfo();
             _PageName.setName("_PageName");
-            _PageName.setType(android.R.string.class);
+            _PageName.setType(String.class);
             _PageName.setValue(PageName);
 
             PropertyInfo _EventName = new PropertyInfo();
             _EventName.setName("_EventName");
-            _EventName.setType(android.R.string.class);
+            _EventName.setType(String.class);
             _EventName.setValue(EventName);
 
             PropertyInfo _Others = new PropertyInfo();
             _Others.setName("_Others");
-            _Others.setType(android.R.string.class);
+            _Others.setType(String.class);
             _Others.setValue(Others);
 
             PropertyInfo _CustomerName = new PropertyInfo();
             _CustomerName.setName("_CustomerName");
-            _CustomerName.setType(android.R.string.class);
+            _CustomerName.setType(String.class);
             _CustomerName.setValue(CustomerName);
 
             // Properties are sent in the order they are added here.

@@ -173,23 +173,23 @@ public class Settings extends Activity{
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
             PropertyInfo _ErrorText = new PropertyInfo();
             _ErrorText.setName("_ErrorText");
-            _ErrorText.setType(android.R.string.class);
+            _ErrorText.setType(String.class);
             _ErrorText.setValue(ErrorText);
             PropertyInfo _PageName = new PropertyInfo();
             _PageName.setName("_PageName");
-            _PageName.setType(android.R.string.class);
+            _PageName.setType(String.class);
             _PageName.setValue(PageName);
             PropertyInfo _EventName = new PropertyInfo();
             _EventName.setName("_EventName");
-            _EventName.setType(android.R.string.class);
+            _EventName.setType(String.class);
             _EventName.setValue(EventName);
             PropertyInfo _Others = new PropertyInfo();
             _Others.setName("_Others");
-            _Others.setType(android.R.string.class);
+            _Others.setType(String.class);
             _Others.setValue(Others);
             PropertyInfo _CustomerName = new PropertyInfo();
             _CustomerName.setName("_CustomerName");
-            _CustomerName.setType(android.R.string.class);
+            _CustomerName.setType(String.class);
             _CustomerName.setValue(CustomerName);
             request.addProperty(_ErrorText);
             request.addProperty(_PageName);
@@ -283,7 +283,7 @@ public class Settings extends Activity{
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 PropertyInfo _EmailAddress = new PropertyInfo();
                 _EmailAddress.setName("_EmailAddress");
-                _EmailAddress.setType(android.R.string.class);
+                _EmailAddress.setType(String.class);
                 // user_id is sent under the parameter name _EmailAddress, and the save call does
                 // the same.
                 _EmailAddress.setValue(MainActivity.user_id);
@@ -431,26 +431,26 @@ public class Settings extends Activity{
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 PropertyInfo _EmailAddress = new PropertyInfo();
                 _EmailAddress.setName("_EmailAddress");
-                _EmailAddress.setType(android.R.string.class);
+                _EmailAddress.setType(String.class);
                 _EmailAddress.setValue(MainActivity.user_id);
                 PropertyInfo _AllowEmailNotification = new PropertyInfo();
                 _AllowEmailNotification.setName("_AllowEmailNotification");
-                _AllowEmailNotification.setType(android.R.string.class);
+                _AllowEmailNotification.setType(String.class);
                 // Parameter names and values pair as follows: email→_AllowEmailNotification,
                 // sms→_AllowSMSNotification, notification→_AllowGameNotification,
                 // sound→_GameSound.
                 _AllowEmailNotification.setValue(allow_email);
                 PropertyInfo _AllowSMSNotification = new PropertyInfo();
                 _AllowSMSNotification.setName("_AllowSMSNotification");
-                _AllowSMSNotification.setType(android.R.string.class);
+                _AllowSMSNotification.setType(String.class);
                 _AllowSMSNotification.setValue(allow_sms);
                 PropertyInfo _AllowGameNotification = new PropertyInfo();
                 _AllowGameNotification.setName("_AllowGameNotification");
-                _AllowGameNotification.setType(android.R.string.class);
+                _AllowGameNotification.setType(String.class);
                 _AllowGameNotification.setValue(allow_notification);
                 PropertyInfo _GameSound = new PropertyInfo();
                 _GameSound.setName("_GameSound");
-                _GameSound.setType(android.R.string.class);
+                _GameSound.setType(String.class);
                 _GameSound.setValue(allow_sound);
                 request.addProperty(_EmailAddress);
                 request.addProperty(_AllowEmailNotification);

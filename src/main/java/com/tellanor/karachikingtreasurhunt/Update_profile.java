@@ -370,28 +370,28 @@ public class Update_profile extends Activity implements View.OnClickListener{
 			
 			System.out.println(data);
 			_Email.name ="_Email";
-			_Email.type = android.R.string.class;
+			_Email.type = String.class;
 			_Email.setValue(MainActivity.user_id);
 			
 			PropertyInfo _Name = new PropertyInfo();
 			_Name.name ="_Name";
-			_Name.type = android.R.string.class;
+			_Name.type = String.class;
 			_Name.setValue(update_name.getText().toString());
 			
 			
 			PropertyInfo _Country = new PropertyInfo();
 			_Country.name ="_Country";
-			_Country.type = android.R.string.class;
+			_Country.type = String.class;
 			_Country.setValue(update_country.getText().toString());
 			
 			PropertyInfo _City = new PropertyInfo();
 			_City.name ="_City";
-			_City.type = android.R.string.class;
+			_City.type = String.class;
 			_City.setValue(update_city.getText().toString());
 			
 			PropertyInfo _Password = new PropertyInfo();
 			_Password.name ="_Password";
-			_Password.type = android.R.string.class;
+			_Password.type = String.class;
 			_Password.setValue(update_password.getText().toString());
 			
 			PropertyInfo _ImgBytes = new PropertyInfo();
@@ -400,12 +400,12 @@ public class Update_profile extends Activity implements View.OnClickListener{
 			
 			PropertyInfo _Extension = new PropertyInfo();
 			_Extension.name ="_Extension";
-			_Extension.type = android.R.string.class;
+			_Extension.type = String.class;
 			_Extension.setValue(extension);
 			
 			PropertyInfo _CellNo = new PropertyInfo();
 			_CellNo.name ="_CellNo";
-			_CellNo.type = android.R.string.class;
+			_CellNo.type = String.class;
 			_CellNo.setValue(update_cell.getText().toString());
 			
 			
@@ -530,7 +530,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 			System.out.println(data);
 			
 			_UserName.name ="_UserName";
-			_UserName.type = android.R.string.class;
+			_UserName.type = String.class;
 			_UserName.setValue(MainActivity.user_id);
 			request.addProperty(_UserName);
 			
@@ -679,7 +679,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 					
 					PropertyInfo _EmailAddress = new PropertyInfo();
 					_EmailAddress.name ="_EmailAddress";
-					_EmailAddress.type = android.R.string.class;
+					_EmailAddress.type = String.class;
 					_EmailAddress.setValue(MainActivity.user_id);
 					
 					request.addProperty(_EmailAddress);
@@ -829,27 +829,27 @@ public class Update_profile extends Activity implements View.OnClickListener{
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 			PropertyInfo _ErrorText = new PropertyInfo();
 			_ErrorText.name ="_ErrorText";
-			_ErrorText.type = android.R.string.class;
+			_ErrorText.type = String.class;
 			_ErrorText.setValue(ErrorText);
 
 			PropertyInfo _PageName = new PropertyInfo();
 			_PageName.name ="_PageName";
-			_PageName.type = android.R.string.class;
+			_PageName.type = String.class;
 			_PageName.setValue(PageName);
 			
 			PropertyInfo _EventName = new PropertyInfo();
 			_EventName.name ="_EventName";
-			_EventName.type = android.R.string.class;
+			_EventName.type = String.class;
 			_EventName.setValue(EventName);
 			
 			PropertyInfo _Others = new PropertyInfo();
 			_Others.name ="_Others";
-			_Others.type = android.R.string.class;
+			_Others.type = String.class;
 			_Others.setValue(Others);
 			
 			PropertyInfo _CustomerName = new PropertyInfo();
 			_CustomerName.name ="_CustomerName";
-			_CustomerName.type = android.R.string.class;
+			_CustomerName.type = String.class;
 			_CustomerName.setValue(CustomerName);
 			
 			request.addProperty(_ErrorText);
@@ -913,7 +913,7 @@ public class Update_profile extends Activity implements View.OnClickListener{
 					
 					PropertyInfo _EmailAddress = new PropertyInfo();
 					_EmailAddress.name ="_EmailAddress";
-					_EmailAddress.type = android.R.string.class;
+					_EmailAddress.type = String.class;
 					_EmailAddress.setValue(MainActivity.user_id);
 					
 					request.addProperty(_EmailAddress);
