@@ -2630,7 +2630,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
 	                        p_bal = matcher.group(1);
 	                    }
 
-	                    pexp = (value1[1]);
+	                    pexp = value1[1];
 	                    final Pattern regex2 = Pattern.compile("(\\d+(?:\\.\\d+)?)");
 	                    final Matcher matcher2 = regex2.matcher(value1[2]);
 	                    while (matcher2.find()) {
