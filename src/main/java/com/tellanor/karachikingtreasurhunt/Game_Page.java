@@ -1009,7 +1009,7 @@ public class Game_Page extends Navigation_Drawer implements GoogleApiClient.Conn
 
 
             TextView hunted_location = (TextView)dialog.findViewById(R.id.product_locations);
-            hunted_location.setText(placenames+" Distance =   "+ Math.abs(java.lang.Math.round(Double.parseDouble(DisMtr)))+" Meter");
+            hunted_location.setText(placenames+" Distance =   "+ Math.abs(Math.round(Double.parseDouble(DisMtr)))+" Meter");
 
             TextView hunted_points = (TextView) dialog.findViewById(R.id.product_points);
             hunted_points.setText("" + products_points);

@@ -73,7 +73,7 @@ public class Splash_Screen extends Activity {
                 setContentView(R.layout.splash_screen);
 
                 db = new DatabaseHelper(getApplicationContext());
-                android.content.pm.PackageManager manager = getPackageManager();
+                PackageManager manager = getPackageManager();
                 PackageInfo info = null;
                 try {
                     info = manager.getPackageInfo(
