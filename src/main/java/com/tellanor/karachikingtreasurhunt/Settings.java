@@ -71,8 +71,8 @@ public class Settings extends Activity{
                 isConnected = true; }
             if (isConnected) {
                 setContentView(R.layout.settings);
-                // This class only writes these keys. The switches are
-                // always filled from the server, never from these preferences.
+                // This class only writes these keys. The switches are always filled from the
+                // server, never from these preferences.
                 pref = getApplicationContext().getSharedPreferences("UpdateCustomerSetting", Context.MODE_PRIVATE);
                 editor = pref.edit();
                 dialogBuilder = new AlertDialog.Builder(this);
